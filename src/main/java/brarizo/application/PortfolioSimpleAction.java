@@ -1,0 +1,23 @@
+package brarizo.application;
+
+import brarizo.feed.app.FeedApplication;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the simple portfolio form of the trading session, with no login or PIN check.
+ */
+class PortfolioSimpleAction implements ActionListener {
+    final UIMasterDocking master;
+
+    PortfolioSimpleAction(UIMasterDocking master) {
+        this.master = master;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        ((FeedApplication) this.master.app).getTradingSession().getUI()
+                .show("ui.trading.pf.simple");
+    }
+}

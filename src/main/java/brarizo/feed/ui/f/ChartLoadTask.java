@@ -1,0 +1,71 @@
+package brarizo.feed.ui.f;
+
+import brarizo.application.AppContext;
+
+import java.util.Date;
+
+import org.jfree.data.time.Second;
+import org.jfree.data.time.TimeSeriesCollection;
+
+/**
+ * Rebuilds the COMPOSITE chart from the CHI|COMPOSITE history on a background thread.
+ */
+class ChartLoadTask implements Runnable {
+		final MarketSummaryPanel panel;
+		ChartLoadTask(MarketSummaryPanel m) {
+			this.panel = m;
+		}
+		@Override
+		public void run() {
+			try {
+				((TimeSeriesCollection) panel.dataset).removeAllSeries();
+				panel.series.clear();
+				String data = ((AppContext)panel.application).getFeed().getConnection().getHistory()
+						.get("CHI|COMPOSITE");
+				if (data != null) {
+					// each line is "time|...|value"; the last split element is skipped
+					String lines[] = data.split("\n", -2);
+					// The negative limit keeps trailing empty strings, so the last element is
+					// empty when the data ends with a newline.
+					int len = lines.length - 1;
+					for (int idx = 0; idx < len; idx++) {
+						String ln = lines[idx];
+						if (ln.trim().equals("")) {
+							continue;
+						}
+						// itms[0] is an HHmmss time and itms[2] the value. A bad time ends the
+						// whole load through the outer catch, while a bad value skips only that
+						// line.
+						String itms[] = ln.split("\\|");
+						Date d1 = MarketSummaryPanel
+								.dateTimeFormat
+								.parse(MarketSummaryPanel.dateFormat
+										.format(new Date())
+										+ " " + itms[0]);
+						try {
+							panel.series
+									.addOrUpdate(
+											Second.parseSecond(MarketSummaryPanel.timestampFormat
+													.format(d1)),
+											Double.parseDouble(itms[2]));
+						} catch (Exception e1) {
+							e1.printStackTrace();
+							System.out.println("error processing: " + ln);
+						}
+					}
+					((TimeSeriesCollection) panel.dataset)
+							.addSeries(panel.series);
+					panel.chart.refreshDataset("",
+							panel.frameId, panel.dataset);
+				} else {
+					((TimeSeriesCollection) panel.dataset)
+					.addSeries(panel.series);
+					panel.chart.refreshDataset("",
+							panel.frameId, panel.dataset);
+					System.out.println("new data not available");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}

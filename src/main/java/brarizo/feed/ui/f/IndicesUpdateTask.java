@@ -1,0 +1,19 @@
+package brarizo.feed.ui.f;
+
+import brarizo.feed.model.Indices;
+
+/**
+ * Applies one COMPOSITE update to the panel on the event thread.
+ */
+class IndicesUpdateTask implements Runnable {
+		final MarketSummaryPanel panel;
+		final Indices indices;
+		IndicesUpdateTask(MarketSummaryPanel m, Indices indices) {
+			this.panel = m;
+			this.indices = indices;
+		}
+		@Override
+		public void run() {
+			panel.updateIndices(indices);
+		}
+	}

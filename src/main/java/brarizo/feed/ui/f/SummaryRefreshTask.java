@@ -1,0 +1,32 @@
+package brarizo.feed.ui.f;
+
+import brarizo.application.AppContext;
+import brarizo.feed.engine.DataKeys;
+import brarizo.feed.model.MarketSummary;
+
+/**
+ * Fills the breadth labels from the SUMMARY record on the event thread. With no record, the labels
+ * keep their current text.
+ */
+class SummaryRefreshTask implements Runnable {
+		final MarketSummaryPanel panel;
+		SummaryRefreshTask(MarketSummaryPanel m) {
+			this.panel = m;
+		}
+		@Override
+		public void run() {
+			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.application).getFeed().getStore(DataKeys.marketSummary)
+					.find(new Object[]{"SUMMARY"}));
+			if (sumr != null) {
+				// Counts have no decimals, so 1234 shows as "1,234  ".
+				panel.advLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getAdvancing()
+						.doubleValue()));
+				panel.decLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getDeclining()
+						.doubleValue()));
+				panel.unchangedLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getUnchanged()
+						.doubleValue()));
+				panel.untradedLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getUntraded()
+						.doubleValue()));
+			}
+		}
+	}

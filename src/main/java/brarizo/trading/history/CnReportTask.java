@@ -1,0 +1,68 @@
+package brarizo.trading.history;
+
+import brarizo.application.AppContext;
+import brarizo.trading.core.DialogUtil;
+import brarizo.trading.engine.OrderIDGenerator;
+import brarizo.trading.engine.TradingEngine;
+
+import java.awt.BorderLayout;
+
+import javax.swing.ImageIcon;
+
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+
+/**
+ * Runs on the event thread after a refresh. It re-enables View, resets the parameter store, fills
+ * the print parameters, and swaps a new report viewer into the centre of rootPanel.
+ */
+class CnReportTask implements Runnable {
+
+	CnReportTask(RefreshDataTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		task.panel.logger.info("done refresh data trade, trying to generate CN Report");
+		task.panel.viewButton.setEnabled(true);
+		task.panel.paramStore.reset();
+		String nameForPrint = ((TradingEngine) ((AppContext) task.panel.appContext).getEngine()).getUserInfo().getName();
+		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTBY"), nameForPrint);
+		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());
+		// Each part is "" or "X only, ". For example, bosValue "A1 only, " alone gives "Temporary
+		// Confirmation Note (A1 only, )".
+		String bosName = task.panel.accountValue + task.panel.stockValue + task.panel.bosValue+task.panel.clientValue+task.panel.bosOnlyText+task.panel.typeValue+task.panel.statusValue;
+		if (bosName.trim().equals(""))
+			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note"));
+		else
+			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note (" + bosName + ")"));
+		ConfirmationNoteReport.reportParams.put("P_LOGO", new ImageIcon(getClass().getResource("/brarizo/application/oso-logo.png")).getImage());
+		try {
+			String data = task.panel.accountCombo.getValue();
+			JasperPrint jasperPrint = null;
+			// G05S, G06S and G07S use the repCN_comma6 template with buildAverageRows; every other
+			// account uses repCN with buildRows.
+			if (data.contentEquals("G05S") || data.contentEquals("G06S") || data.contentEquals("G07S")) {
+				jasperPrint = JasperFillManager.fillReport(getClass().getClassLoader().getResourceAsStream("brarizo/trading/report/repCN_comma6.jasper"), task.panel.getReportParams(),
+						new ReportDataSource(task.panel.buildAverageRows()));
+			} else {
+				jasperPrint = JasperFillManager.fillReport(getClass().getClassLoader().getResourceAsStream("brarizo/trading/report/repCN.jasper"), task.panel.getReportParams(),
+						new ReportDataSource(task.panel.buildRows()));
+			}
+			task.panel.viewer = new ReportViewer(jasperPrint);
+			// rootPanel must use BorderLayout for this cast. On an exception during filling, the
+			// previous centre view stays.
+			BorderLayout layout = (BorderLayout) task.panel.rootPanel.getLayout();
+			task.panel.rootPanel.remove(layout.getLayoutComponent("Center"));
+			task.panel.rootPanel.add(task.panel.viewer, BorderLayout.CENTER);
+			task.panel.rootPanel.revalidate();
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			task.panel.logger.error(DialogUtil.stackTraceOf(ex));
+		}
+	}
+	
+	final RefreshDataTask task;
+}

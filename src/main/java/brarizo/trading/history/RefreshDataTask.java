@@ -1,0 +1,32 @@
+package brarizo.trading.history;
+
+import brarizo.application.AppContext;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Refreshes trades for query off the event thread. A failure is only printed, and report
+ * generation is still scheduled.
+ */
+class RefreshDataTask implements Runnable {
+
+	RefreshDataTask(ConfirmationNoteReport panel, String query) {
+		this.panel = panel;
+		this.query = query;
+	}
+
+	@Override
+	public void run() {
+		panel.logger.info("trying to refresh data trade");
+		try {
+			((AppContext) panel.appContext).getEngine().refreshTrades(query);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		SwingUtilities.invokeLater(new CnReportTask(this));
+	}
+	
+	final ConfirmationNoteReport panel;
+	final String query;
+
+}

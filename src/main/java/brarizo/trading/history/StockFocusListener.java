@@ -1,0 +1,26 @@
+package brarizo.trading.history;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * The stock filter is applied on focus loss. Its title text goes into clientValue as "X only, ",
+ * or "" when blank.
+ */
+class StockFocusListener extends FocusAdapter {
+	
+	StockFocusListener(ConfirmationNoteReport y) {
+		panel = y;
+	}
+
+	@Override
+	public void focusLost(FocusEvent evt) {
+		panel.setFilterValue("stock", panel.stockCombo.getValue());
+		if (panel.stockCombo.getValue().trim().equals(""))
+			panel.clientValue = "";
+		else
+			panel.clientValue = panel.stockCombo.getValue() + " only, ";
+	}
+	
+	final ConfirmationNoteReport panel;
+}
