@@ -139,8 +139,8 @@ public class BrariZo extends BaseApplication {
         tradingModule.setArgs(args);
         tradingModule.setManager(getAppManager());
 
-        ((FeedApplication) feedModule).setTradingFrameManager(((AppContext) tradingModule).getFrameManager());
-        ((TradingApplication) tradingModule).setFeedEngine(((AppContext) feedModule).getEngine());
+        ((FeedApplication) feedModule).setTradingEngine(((AppContext) tradingModule).getTradingEngine());
+        ((TradingApplication) tradingModule).setFeedEngine(((AppContext) feedModule).getFeed());
 
         ((FeedApplication) feedModule).setTradingSession((TradingApplication) tradingModule);
         ((TradingApplication) tradingModule).setFeedApplication((FeedApplication) feedModule);
@@ -247,7 +247,7 @@ public class BrariZo extends BaseApplication {
 
         Vector item = new Vector();
         item.add(ComboItemRow.create(darkTheme));
-        ((FeedApplication) feedModule).getEngine().getDataset(DataKeys.THEMES).addRecords(item, false, false);
+        ((FeedApplication) feedModule).getFeed().getModel(DataKeys.THEMES).addRecords(item, false, false);
 
         ComboItem lightTheme = new ComboItem();
         lightTheme.setValue(WhiteTheme.class.getName());
@@ -256,7 +256,7 @@ public class BrariZo extends BaseApplication {
 
         item = new Vector();
         item.add(ComboItemRow.create(lightTheme));
-        ((FeedApplication) feedModule).getEngine().getDataset(DataKeys.THEMES).addRecords(item, false, false);
+        ((FeedApplication) feedModule).getFeed().getModel(DataKeys.THEMES).addRecords(item, false, false);
     }
 
     private static void registerBuySellResources() {

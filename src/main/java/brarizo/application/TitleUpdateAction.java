@@ -27,7 +27,7 @@ class TitleUpdateAction implements ActionListener {
                     + FeedConnectionSocket.serverName.trim() + " ] [ IDX Time : "
                     + UIMasterDocking.timeFormat
                             .format(
-                                    new Date((this.master.getRoot().getFeedEngine().getConnection()
+                                    new Date((this.master.getRoot().getFeed().getConnection()
                                             .getClock().getTime())))
                     + " ] " + suffix;
             this.master.frame.setTitle(UIMasterDocking.welcomeTitle);

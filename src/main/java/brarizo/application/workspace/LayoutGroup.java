@@ -37,7 +37,7 @@ public class LayoutGroup extends GroupPage {
             BaseFramePanel panel = panels[j];
             // panels that are not roots are attached to this group first
             if (!panel.isRoot()) {
-                ((BaseFramePanel) panel.attach(this.app)).setParentPage(this);
+                ((BaseFramePanel) panel.attach(this.appContext)).setParentPage(this);
             }
             addChild(panel, panel.getX(),
                     panel.getY());
@@ -81,26 +81,26 @@ public class LayoutGroup extends GroupPage {
                                    int y,
                                    int state) {
         if (appName.equals("feed")) {
-            if ((this.app instanceof FeedApplication)) {
-                return (BaseFramePanel) ((DockingManager) ((FeedApplication) this.app).getUI())
+            if ((this.appContext instanceof FeedApplication)) {
+                return (BaseFramePanel) ((DockingManager) ((FeedApplication) this.appContext).getUI())
                         .openPage(name, multi, counter, x,
                                 y,
                                 state, this);
             }
-            return (BaseFramePanel) ((DockingManager) ((TradingApplication) this.app).getFeed().getUI())
+            return (BaseFramePanel) ((DockingManager) ((TradingApplication) this.appContext).getFeedApplication().getUI())
                     .openPage(name, multi, counter, x,
                             y,
                             state, this);
         }
         if (appName.equals("trading")) {
-            if ((this.app instanceof FeedApplication)) {
-                return (BaseFramePanel) ((DockingManager) ((FeedApplication) this.app)
+            if ((this.appContext instanceof FeedApplication)) {
+                return (BaseFramePanel) ((DockingManager) ((FeedApplication) this.appContext)
                         .getTradingSession().getUI())
                         .openPage(name, multi, counter, x,
                                 y,
                                 state, this);
             }
-            return (BaseFramePanel) ((DockingManager) ((TradingApplication) this.app).getUI())
+            return (BaseFramePanel) ((DockingManager) ((TradingApplication) this.appContext).getUI())
                     .openPage(name, multi, counter,
                             x, y,
                             state, this);

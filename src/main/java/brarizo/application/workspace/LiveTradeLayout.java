@@ -19,7 +19,7 @@ import java.awt.Dimension;
 public class LiveTradeLayout extends BaseReportFrame {
     public LiveTradeLayout(Application application, String module) {
         super("", module);
-        this.app = application;
+        this.appContext = application;
         this.kind = DEFAULT_KIND;
         this.multi = new Boolean(true);
         setAttribute("name", this.pageName);
@@ -29,24 +29,24 @@ public class LiveTradeLayout extends BaseReportFrame {
     @Override
     public void load() {
         try {
-            WorkspaceManager workspaceManager = (WorkspaceManager) ((AppContext) this.app)
+            WorkspaceManager workspaceManager = (WorkspaceManager) ((AppContext) this.appContext)
                     .getUI().findForm("ui.multi.desktop.workspace");
             WorkspacePage workspacePage = (WorkspacePage) workspaceManager
                     .getPage();
             workspacePage.setId("LIVETRADE");
             workspacePage.load();
-            DesktopPage selectedPage = (DesktopPage) ((DockingFrame) this.app
+            DesktopPage selectedPage = (DesktopPage) ((DockingFrame) this.appContext
                     .getMainFrame()).getSelectedPage();
-            JideTabbedPane tabbedPane = ((DockingFrame) this.app
+            JideTabbedPane tabbedPane = ((DockingFrame) this.appContext
                     .getMainFrame()).getTabbedPane();
             Dimension size = tabbedPane.getSize();
-            this.log.info("--------- dimenparent = " + size.width
+            this.logger.info("--------- dimenparent = " + size.width
                     + ":" + size.height + ":"
                     + tabbedPane.getSize().width + ":"
                     + tabbedPane.getSize().height);
             // live trade takes the left third, the quotes share the rest
-            BaseReportFrame liveTrade = ((DockingManager) this.app.getUI())
-                    .openForm("ui.livetrade");
+            BaseReportFrame liveTrade = ((DockingManager) this.appContext.getUI())
+                    .show("ui.livetrade");
             // For a 1200 x 900 pane, live trade is 400 x 845 at (5, 5).
             liveTrade.getComponent()
                     .setSize(new Double(size.getWidth() / 3.0).intValue(),
@@ -57,8 +57,8 @@ public class LiveTradeLayout extends BaseReportFrame {
             // The right column starts at width / 3 + 5, e.g. 405 for a width of 1200.
             int left = new Double(size.getWidth() / 3.0 + 5.0)
                     .intValue();
-            BaseReportFrame selectedQuote = ((DockingManager) this.app
-                    .getUI()).openForm("ui.selected.quote");
+            BaseReportFrame selectedQuote = ((DockingManager) this.appContext
+                    .getUI()).show("ui.selected.quote");
             // The selected quote is 1200 * 2 / 3 - 25 = 775 wide and 900 / 3 = 300 high, placed at
             // (405, 5).
             selectedQuote.getComponent().setSize(
@@ -74,15 +74,15 @@ public class LiveTradeLayout extends BaseReportFrame {
                     size.getWidth() * 2.0 / 3.0) / 2.0;
             Double height = new Double(
                     size.getHeight() * 2.0 / 3.0) - 45.0;
-            BaseReportFrame firstBestQuote = ((DockingManager) this.app
-                    .getUI()).openForm("ui.best.quote");
+            BaseReportFrame firstBestQuote = ((DockingManager) this.appContext
+                    .getUI()).show("ui.best.quote");
             // The first best quote is 390 x 555 at (405, 305).
             firstBestQuote.getComponent().setSize(
                     halfWidth.intValue() - 10, height.intValue());
             firstBestQuote.getComponent().setLocation(left, top);
             firstBestQuote.refresh();
-            BaseReportFrame secondBestQuote = ((DockingManager) this.app
-                    .getUI()).openForm("ui.best.quote");
+            BaseReportFrame secondBestQuote = ((DockingManager) this.appContext
+                    .getUI()).show("ui.best.quote");
             // The second best quote is 380 x 550 at (405 + 400 - 5 = 800, 305), to the right of
             // the first, which ends at 795.
             secondBestQuote.getComponent().setSize(
@@ -93,7 +93,7 @@ public class LiveTradeLayout extends BaseReportFrame {
         } catch (Exception exception) {
             // A failure is logged, and any forms opened before it stay open.
             exception.printStackTrace();
-            this.log.error("errrororororo "
+            this.logger.error("errrororororo "
                     + DialogUtil.getStackTrace(exception));
         }
     }

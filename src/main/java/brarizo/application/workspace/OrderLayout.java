@@ -21,7 +21,7 @@ import java.awt.Dimension;
 public class OrderLayout extends BaseReportFrame {
     public OrderLayout(Application application, String module) {
         super("", module);
-        this.app = application;
+        this.appContext = application;
         this.kind = DEFAULT_KIND;
         this.multi = new Boolean(true);
         setAttribute("name", this.pageName);
@@ -31,28 +31,28 @@ public class OrderLayout extends BaseReportFrame {
     @Override
     public void load() {
         try {
-            WorkspaceManager workspaceManager = (WorkspaceManager) ((AppContext) this.app)
+            WorkspaceManager workspaceManager = (WorkspaceManager) ((AppContext) this.appContext)
                     .getUI().findForm("ui.multi.desktop.workspace");
             WorkspacePage workspacePage = (WorkspacePage) workspaceManager
                     .getPage();
             workspacePage.setId("ORDERLIST");
             workspacePage.load();
-            DesktopPage selectedPage = (DesktopPage) ((DockingFrame) this.app
+            DesktopPage selectedPage = (DesktopPage) ((DockingFrame) this.appContext
                     .getMainFrame()).getSelectedPage();
-            JideTabbedPane tabbedPane = ((DockingFrame) this.app
+            JideTabbedPane tabbedPane = ((DockingFrame) this.appContext
                     .getMainFrame()).getTabbedPane();
             Dimension size = tabbedPane.getSize();
-            this.log.info("--------- dimenparent = " + size.width
+            this.logger.info("--------- dimenparent = " + size.width
                     + ":" + size.height + ":"
                     + tabbedPane.getSize().width + ":"
                     + tabbedPane.getSize().height);
-            // This cast needs this.app to be a FeedApplication; if it is not, the exception is
+            // This cast needs this.appContext to be a FeedApplication; if it is not, the exception is
             // caught and logged below.
-            TradingApplication tradingSession = ((FeedApplication) this.app)
+            TradingApplication tradingSession = ((FeedApplication) this.appContext)
                     .getTradingSession();
             // order list on the upper half, trade list on the lower half
             BaseReportFrame frame = ((DockingManager) tradingSession
-                    .getUI()).openForm("ui.trading.order");
+                    .getUI()).show("ui.trading.order");
             // For a 1200 x 900 pane, the order list is 1180 x 420 at (5, 5).
             frame.getComponent()
                     .setSize(
@@ -62,7 +62,7 @@ public class OrderLayout extends BaseReportFrame {
                                     .intValue() - 30);
             frame.getComponent().setLocation(5, 5);
             frame.refresh();
-            frame = ((DockingManager) tradingSession.getUI()).openForm("ui.trading.trade");
+            frame = ((DockingManager) tradingSession.getUI()).show("ui.trading.trade");
             // The trade list is 1180 x 430 at (5, 425), directly below the order list, which ends
             // at 5 + 420 = 425.
             frame
@@ -78,7 +78,7 @@ public class OrderLayout extends BaseReportFrame {
         } catch (Exception exception) {
             // A failure is logged, and any forms opened before it stay open.
             exception.printStackTrace();
-            this.log.error("errrororororo "
+            this.logger.error("errrororororo "
                     + DialogUtil.getStackTrace(exception));
         }
     }

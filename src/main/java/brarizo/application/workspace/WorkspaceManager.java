@@ -28,17 +28,17 @@ public class WorkspaceManager extends MultiPageManager {
 
     @Override
     public Hashtable readSettings() {
-        return (Hashtable) FeedConfig.loadSetting((String) getAttribute("name"));
+        return (Hashtable) FeedConfig.load((String) getAttribute("name"));
     }
 
     @Override
     public void removeSettings(String name) {
-        FeedConfig.removeSetting(name);
+        FeedConfig.remove(name);
     }
 
     @Override
     public void applySettings() {
-        FeedConfig.saveSetting((String) getAttribute("name"),
+        FeedConfig.save((String) getAttribute("name"),
                 this.settings);
     }
 
@@ -57,6 +57,6 @@ public class WorkspaceManager extends MultiPageManager {
             this.pageCounter += 1;
         }
         // The page is created with the requested number, attached to this app and loaded at once.
-        createPage(this, number.intValue()).attach(this.app).load();
+        createPage(this, number.intValue()).attach(this.appContext).load();
     }
 }

@@ -73,21 +73,21 @@ public class WorkspacePage extends DesktopPage {
                             && (multiFlag.contentEquals("0"))) {
                         focusIndex = Integer.valueOf(i);
                     } else {
-                        log.info("load_setting_id:" + id + ":" + counter
+                        logger.info("load_setting_id:" + id + ":" + counter
                                 + ":" + name + ":" + appName);
                         // Children tagged trading load through the trading session's docking
                         // manager, and every other app through this app's own manager.
                         if (appName.contentEquals("trading")) {
-                            ((DockingManager) ((FeedApplication) this.app)
+                            ((DockingManager) ((FeedApplication) this.appContext)
                                     .getTradingSession().getUI())
                                     .loadPage(name, child);
                         } else {
-                            ((DockingManager) this.app.getUI())
+                            ((DockingManager) this.appContext.getUI())
                                     .loadPage(name, child);
                         }
                     }
                 }
-                log.info("showFocusId = " + focusId + ":" + focusIndex);
+                logger.info("showFocusId = " + focusId + ":" + focusIndex);
                 // A focus index of -1 means no child was held back, so nothing more is opened.
                 if (focusIndex.intValue() >= 0) {
                     Hashtable child = (Hashtable) children.get(focusIndex.intValue());
@@ -97,11 +97,11 @@ public class WorkspacePage extends DesktopPage {
                     String multiFlag = (String) child.get("multi");
                     String appName = (String) child.get("app");
                     if (appName.contentEquals("trading")) {
-                        ((DockingManager) ((FeedApplication) this.app)
+                        ((DockingManager) ((FeedApplication) this.appContext)
                                 .getTradingSession().getUI())
                                 .loadPage(name, child);
                     } else {
-                        ((DockingManager) this.app.getUI())
+                        ((DockingManager) this.appContext.getUI())
                                 .loadPage(name, child);
                     }
                 }

@@ -147,7 +147,7 @@ public class FeedApplication
   }
   
   @Override
-  public FeedEngine getFeedEngine()
+  public FeedEngine getFeed()
   {
     return this.feedEngine;
   }
@@ -218,7 +218,7 @@ public class FeedApplication
   
   public void logout()
   {
-    getFeedEngine().logout();
+    getFeed().logout();
     
     this.feedState.setState(1);
     
@@ -233,7 +233,7 @@ public class FeedApplication
     // afterwards.
     getUIManager().saveState();
     
-    getFeedEngine().logout();
+    getFeed().logout();
     
     this.feedState.setState(1);
     
@@ -302,7 +302,7 @@ public class FeedApplication
     this.uiManager.restoreOpened();
     dockingPanel.setProperty("feed_load_finished", (Object) null);
     
-    this.log.info("cek color vollux framework " + FeedConfig.getProperty("color.background"));
+    this.log.info("cek color vollux framework " + FeedConfig.get("color.background"));
   }
   
   @Override
@@ -322,7 +322,7 @@ public class FeedApplication
       ((UIReconnect)this.uiManager.getComponent("ui.reconnect")).showReconnectMessage(message);
     } else {
       this.reconnectAttempts += 1;
-      getFeedEngine().reconnect(this.reconnectAttempts);
+      getFeed().reconnect(this.reconnectAttempts);
     }
   }
   

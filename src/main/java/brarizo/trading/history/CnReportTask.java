@@ -27,7 +27,7 @@ class CnReportTask implements Runnable {
 		task.panel.logger.info("done refresh data trade, trying to generate CN Report");
 		task.panel.viewButton.setEnabled(true);
 		task.panel.paramStore.reset();
-		String nameForPrint = ((TradingEngine) ((AppContext) task.panel.appContext).getEngine()).getUserInfo().getName();
+		String nameForPrint = ((TradingEngine) ((AppContext) task.panel.appContext).getTradingEngine()).getUserInfo().getName();
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTBY"), nameForPrint);
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());
 		// Each part is "" or "X only, ". For example, bosValue "A1 only, " alone gives "Temporary

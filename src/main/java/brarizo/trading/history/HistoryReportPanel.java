@@ -120,7 +120,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 
 		contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		clientCombo = new FilterCombo(((AppContext) appContext).getEngine().getTable(EngineEvents.ACCOUNT), 0, true);
+		clientCombo = new FilterCombo(((AppContext) appContext).getTradingEngine().getTable(EngineEvents.ACCOUNT), 0, true);
 		dateField = CalendarFactory.createDateField();
 		dateField.setDateFormat(DATE_FORMAT);
 		showButton = new JButton();
@@ -211,7 +211,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 	 * which Show treats as an invalid client.
 	 */
 	String findAccountId(String accId) {
-		Account ac = (Account) ((AppContext) appContext).getEngine().getTable(EngineEvents.ACCOUNT).find(new String[] { accId }, new int[] { 0 });
+		Account ac = (Account) ((AppContext) appContext).getTradingEngine().getTable(EngineEvents.ACCOUNT).find(new String[] { accId }, new int[] { 0 });
 		if (ac != null) {
 			return ac.getAccId();
 		}

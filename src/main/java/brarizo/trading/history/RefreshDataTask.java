@@ -19,7 +19,7 @@ class RefreshDataTask implements Runnable {
 	public void run() {
 		panel.logger.info("trying to refresh data trade");
 		try {
-			((AppContext) panel.appContext).getEngine().refreshTrades(query);
+			((AppContext) panel.appContext).getTradingEngine().refreshTrades(query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

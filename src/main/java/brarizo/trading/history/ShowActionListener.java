@@ -29,8 +29,8 @@ class ShowActionListener implements ActionListener {
 				
 			// Show stays disabled until PdfOpenTask re-enables it.
 			panel.showButton.setEnabled(false);
-			String uri = ((AppContext) panel.appContext).getEngine().getUserId();
-			String uri2 = ((AppContext) panel.appContext).getEngine().getUserName();
+			String uri = ((AppContext) panel.appContext).getTradingEngine().getUserId();
+			String uri2 = ((AppContext) panel.appContext).getTradingEngine().getUserName();
 			Date d = (Date) panel.dateField.getValue();
 			String date = HistoryReportPanel.DATE_FORMAT.format(d);
 			// Builds serverUrl + userId + "/" + userName + "?tradingId=" + text + "&tradeDate=" +

@@ -130,9 +130,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     private PortfolioFilter tableModel;
     String accountIdFilter = "";
     
-    NumberFormat priceFormat = FeedConfig.createPriceFormat("#,##0");
-	private NumberFormat volumeFormat = FeedConfig.createVolumeFormat("#,##0");
-	NumberFormat amountFormat = FeedConfig.createPriceFormat("#,##0.00");
+    NumberFormat priceFormat = FeedConfig.getNumberFormat("#,##0");
+	private NumberFormat volumeFormat = FeedConfig.getNumberFormat("#,##0");
+	NumberFormat amountFormat = FeedConfig.getNumberFormat("#,##0.00");
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy");
     
     private JMenuItem buyOrderMenuItem;
@@ -231,7 +231,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         ((AccountComboBox) tableModel.getFilter("filterTotal")).setValue("1");
 
         Hashtable tableProper = (Hashtable) settings.get("table");
-        portfolioTable = createTable(((AppContext)context).getTrading().getModel(EngineEvents.PORTFOLIO), tableModel, tableProper, PortfolioDef.render);
+        portfolioTable = createTable(((AppContext)context).getTradingEngine().getModel(EngineEvents.PORTFOLIO), tableModel, tableProper, PortfolioDef.render);
         // Column 32 is hidden whatever the saved settings say, before the detail columns are
         // hidden.
         portfolioTable.hideColumns(new int[]{32});
@@ -302,8 +302,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         refreshButton.addActionListener(new SimplePortfolioRefreshAction(this));
         printPdfButton.addActionListener(new SimplePortfolioPrintAction(this));
         
-        ((AppContext)context).getTrading().getDataModel(EngineEvents.ACCOUNT).addListener(new SimplePortfolioAccountChangeListener(this));
-        ((TradingEngine)((AppContext)context).getTrading()).getEventDispatcher().addListener(this);
+        ((AppContext)context).getTradingEngine().getDataModel(EngineEvents.ACCOUNT).addListener(new SimplePortfolioAccountChangeListener(this));
+        ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().addListener(this);
                 
         int selectedIndex = -1;
         // Only when at least one account exists are both combos set to the first one and a refresh
@@ -427,7 +427,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
             try {
                 
                 java.util.Map parameterMap = new HashMap();
-                ((TradingEngine)((AppContext)context).getTrading()).getDataLoader().load();
+                ((TradingEngine)((AppContext)context).getTradingEngine()).getDataLoader().load();
                 String userId = ((AppContext)context).getFeed().getUserId().toUpperCase();
                 String custId = accountCombo.getText();
                 parameterMap.put("P_COMPANY", "Example Brokerage Co.");
@@ -475,7 +475,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     public void fillAccountInfo() {
         // Looks up the account whose column 0 equals accountIdFilter, so applyAccountFilter must
         // have set it first.
-        Account account = (Account) ((AppContext)context).getTrading().getDataModel(EngineEvents.ACCOUNT).find(new String[]{accountIdFilter}, new int[]{0});
+        Account account = (Account) ((AppContext)context).getTradingEngine().getDataModel(EngineEvents.ACCOUNT).find(new String[]{accountIdFilter}, new int[]{0});
 
         // The labels are left unchanged unless the trading id matches the filter exactly.
         if (account == null || !account.getTradingId().equals(accountIdFilter)) {
@@ -849,18 +849,18 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     public void onOpen() {
         super.onOpen();
         SwingUtilities.invokeLater(new SimplePortfolioOpenTask(this));
-        ((AppContext)context).getFeed().getEngine().getDataStore().get(EngineComponentIds.STOCK_SUMMARY).addListener(this);
+        ((AppContext)context).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
     }
     
     @Override
     public void onClose() {
         super.onClose();
-        ((AppContext)context).getFeed().getEngine().getDataStore().get(EngineComponentIds.STOCK_SUMMARY).removeListener(this);
+        ((AppContext)context).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).removeListener(this);
 
     }
 
     @Override
-    public void onFeedMessage(MarketEvent message) {
+    public void onDataUpdate(MarketEvent message) {
         // Only StockSummary messages are handled; other market events are ignored.
         if (message instanceof StockSummary) onStockSummary((StockSummary) message);
     }
@@ -869,7 +869,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     }
 
     @Override
-    public void onDataChanged(Vector events) {
+    public void onListUpdate(Vector events) {
     }
 
     @Override
@@ -880,7 +880,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         // Only a sales profile registers for trading and refresh events and triggers an immediate
         // refresh when the frame is shown.
         if (isSalesProfile()) {
-            ((TradingEngine)((AppContext)context).getTrading()).getEventDispatcher().addListener(this);
+            ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().addListener(this);
             ((UIMasterDocking)((AppContext)context).getUI()).addRefreshListener((RefreshListener) this);
    
             refreshButton.doClick();
@@ -890,7 +890,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     private boolean isSalesProfile() {
         // Takes the profile row whose column 2 equals "40"; with no such row the user is not
         // treated as sales.
-        UserProfile profile = (UserProfile) ((AppContext)context).getTrading().getModel(EngineEvents.USER_PROFILE).find(new Object[]{"40"}, new int[]{2});
+        UserProfile profile = (UserProfile) ((AppContext)context).getTradingEngine().getModel(EngineEvents.USER_PROFILE).find(new Object[]{"40"}, new int[]{2});
         return profile != null ? profile.getProfileId().toUpperCase().equals("SALES") : false;
     }
     
@@ -899,7 +899,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         super.hideInternalFrame();
         // Clears the guard so a refresh can start again the next time the frame is shown.
         refreshing = false;
-        ((TradingEngine)((AppContext)context).getTrading()).getEventDispatcher().removeListener(this);
+        ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().removeListener(this);
         ((UIMasterDocking)((AppContext)context).getUI()).removeRefreshListener((RefreshListener) this);
         
     }
@@ -924,9 +924,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
             // With an empty account box no data is requested, but the start and done tasks still
             // run.
             if (!subFilter.contentEquals("")) {
-                ((AppContext)context).getTrading().refreshAccount(subFilter);
+                ((AppContext)context).getTradingEngine().refreshAccount(subFilter);
                 logger.info("done1");
-                ((AppContext)context).getTrading().refreshPortfolio(subFilter, "%");
+                ((AppContext)context).getTradingEngine().refreshPortfolio(subFilter, "%");
                 logger.info("done2");
             }
         } catch (Exception e) {
@@ -977,7 +977,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 		Double allTotalValueLastPrice = Double.valueOf(Double.parseDouble(temp[14]));
 		Double.valueOf(Double.parseDouble(temp[15]));
 		
-		Account account = (Account) ((AppContext)context).getTrading().getCache().getTable(EngineEvents.ACCOUNT).getRow(new Object[] { notify_accid });
+		Account account = (Account) ((AppContext)context).getTradingEngine().getCache().getTable(EngineEvents.ACCOUNT).getRow(new Object[] { notify_accid });
 		// Labels change only when the event's account id matches the account typed in the combo,
 		// compared case-insensitively (getAccountId is already upper case), and that account is in
 		// the cache; other events are ignored.

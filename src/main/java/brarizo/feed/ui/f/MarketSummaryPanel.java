@@ -81,8 +81,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
     /**
      * Both patterns end in two spaces, so 1234.5 with the decimal format shows as "1,234.500  ".
      */
-    static NumberFormat intFormat = brarizo.feed.core.FeedConfig.createNumberFormat("#,##0  ");
-    private static NumberFormat decimalFormat = brarizo.feed.core.FeedConfig.createNumberFormat("#,##0.000  ");
+    static NumberFormat intFormat = brarizo.feed.core.FeedConfig.getNumberFormat("#,##0  ");
+    private static NumberFormat decimalFormat = brarizo.feed.core.FeedConfig.getNumberFormat("#,##0.000  ");
 
 	public MarketSummaryPanel(String id) {
 		super("Market Chart & Detail", id);
@@ -134,7 +134,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 		createPopupMenu();
 		// Needs settings already loaded, because settings.get("table") supplies the column setup.
 		table = createTable(
-				((AppContext)application).getFeed().getModel(DataKeys.summaryTable), null,(Hashtable)settings.get("table"), TableSettings.renderer);
+				((AppContext)application).getFeed().getModel(DataKeys.TYPE_TOTALS), null,(Hashtable)settings.get("table"), TableSettings.renderer);
 		advLabel = new JLabel(" ", SwingConstants.RIGHT);
 		decLabel = new JLabel(" ", SwingConstants.RIGHT);
 		unchangedLabel = new JLabel(" ", SwingConstants.RIGHT);
@@ -199,7 +199,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 			domainMarker.setValue(dateTimeFormat.parse(dateFormat.format(new Date())+" 130000").getTime());
 		} catch (Exception e1) {
 		}
-        ChartTheme theme = (ChartTheme) brarizo.feed.core.FeedConfig.getObject(brarizo.feed.core.FeedConfig.chartThemeKey);
+        ChartTheme theme = (ChartTheme) brarizo.feed.core.FeedConfig.get(brarizo.feed.core.FeedConfig.chartThemeKey);
 		theme.apply(chart.getChartPanel().getChart());
 		
 		
@@ -213,7 +213,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 
 		renderer.setBaseToolTipGenerator(new org.jfree.chart.labels.StandardXYToolTipGenerator(
 				"({1}, {2})",
-				new SimpleDateFormat("HH:mm:ss"), brarizo.feed.core.FeedConfig.createNumberFormat("0.00")));
+				new SimpleDateFormat("HH:mm:ss"), brarizo.feed.core.FeedConfig.getNumberFormat("0.00")));
 		renderer.setSeriesPaint(0, Color.yellow);
 		renderer.setBasePaint(Color.white);
 		renderer.setSeriesStroke(0, new BasicStroke(1f));

@@ -15,7 +15,7 @@ class SummaryRefreshTask implements Runnable {
 		}
 		@Override
 		public void run() {
-			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.application).getFeed().getStore(DataKeys.marketSummary)
+			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.application).getFeed().getModel(DataKeys.marketSummary)
 					.find(new Object[]{"SUMMARY"}));
 			if (sumr != null) {
 				// Counts have no decimals, so 1234 shows as "1,234  ".

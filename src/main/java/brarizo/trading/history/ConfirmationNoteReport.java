@@ -60,7 +60,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class HistoryReportPanel extends BaseReportFrame {
+public class ConfirmationNoteReport extends BaseReportFrame {
 
 	ReportViewer viewer;
 	ReportParamStore paramStore;
@@ -93,7 +93,7 @@ public class HistoryReportPanel extends BaseReportFrame {
 	private Integer serverPort;
 	
 	
-	public HistoryReportPanel(String appContext) {
+	public ConfirmationNoteReport(String appContext) {
 		super("Temporary Confirmation Note Report", appContext);
 		frameType = TYPE_REPORT;
 		setProperty("name", "ui.cn.report");
@@ -142,13 +142,13 @@ public class HistoryReportPanel extends BaseReportFrame {
 		// paramStore must exist before createTable and createFilterPanel, which both read it.
 		paramStore = new ReportParamStore(window);
 		table = createTable(
-				((AppContext) appContext).getEngine().getStore(EngineEvents.ORDER),
+				((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ORDER),
 				paramStore, (Hashtable) settings.get("table"));
 		viewButton = new JButton("view");
 		viewButton.setMnemonic('v');
 		viewButton.addActionListener(new RefreshActionListener(this));
 		try {
-			TradingEngine eng = (TradingEngine) ((AppContext) appContext).getEngine();
+			TradingEngine eng = (TradingEngine) ((AppContext) appContext).getTradingEngine();
 			String uid = eng.getUser().getUserId();
 			reportParams.put(new String("P_TXT_PRINTBY"), uid);
 			reportParams.put(new String("P_LBL_PRINTDATE"), new String(
@@ -184,7 +184,7 @@ public class HistoryReportPanel extends BaseReportFrame {
 			
 			if (admin == null || admin.isEmpty()) {
 				final TradingEngine eng = (TradingEngine) ((AppContext) appContext)
-						.getEngine();
+						.getTradingEngine();
 				String uid = eng.getUser().getUserId();
 				reportParams.put(new String("P_TXT_PRINTBY"), uid);
 				reportParams.put(new String("P_TXT_PRINTDATE"),
@@ -243,14 +243,14 @@ public class HistoryReportPanel extends BaseReportFrame {
 		List<Order> lorder;
 		// Orders come from the order history filtered by paramStore. The parallel stream is
 		// collected in encounter order before the loop, so the grouping itself runs on one thread.
-		lorder = ((AppContext) appContext).getEngine().getDataManager()
+		lorder = ((AppContext) appContext).getTradingEngine().getDataManager()
 				.getOrderHistory().getOrders().stream()
 				.parallel().filter(order -> paramStore.matches(order))
 				.collect(Collectors.toList());
 		logger.info("getDataReport count = " + count + ":lorder="
 				+ lorder.size()
 				+ ":"
-				+ ((AppContext) appContext).getEngine()
+				+ ((AppContext) appContext).getTradingEngine()
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
@@ -424,14 +424,14 @@ public class HistoryReportPanel extends BaseReportFrame {
 		Hashtable datas = new Hashtable(100, 25);
 		List<Order> lorder;
 
-		lorder = ((AppContext) appContext).getEngine().getDataManager()
+		lorder = ((AppContext) appContext).getTradingEngine().getDataManager()
 				.getOrderHistory().getOrders().stream()
 				.parallel().filter(order -> paramStore.matches(order))
 				.collect(Collectors.toList());
 		logger.info("getDataReport count = " + count + ":lorder="
 				+ lorder.size()
 				+ ":"
-				+ ((AppContext) appContext).getEngine()
+				+ ((AppContext) appContext).getTradingEngine()
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
@@ -595,7 +595,7 @@ public class HistoryReportPanel extends BaseReportFrame {
 	 */
 	private Account findAccount(String id) {
 		Account account = null;
-		account = (Account) ((AppContext) appContext).getEngine()
+		account = (Account) ((AppContext) appContext).getTradingEngine()
 				.getLookupStore(EngineEvents.ACCOUNT)
 				.getByKey(new String[] { id });
 		return account;
@@ -608,7 +608,7 @@ public class HistoryReportPanel extends BaseReportFrame {
 	private double getFeeRate(String key, String bos) {
 		double lRet = 0;
 		Account account = (Account) ((AppContext) appContext)
-				.getEngine().getLookupStore(EngineEvents.ACCOUNT)
+				.getTradingEngine().getLookupStore(EngineEvents.ACCOUNT)
 				.getByColumns(new String[] { key }, new int[] { 0 });
 		if (account != null)
 			return bos.equals("1") || bos.equals("M") ? account.getFeeBuy()
@@ -625,13 +625,13 @@ public class HistoryReportPanel extends BaseReportFrame {
 				});
 		accountCombo = new AccountCombo2(
 				v, 0, true);
-		stockCombo = new FilterCombo(((AppContext) appContext).getEngine()
+		stockCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
 				.getComboStore(EngineEvents.STOCK), 0, true, "All");
 
-		bosCombo = new FilterCombo(((AppContext) appContext).getEngine()
+		bosCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
 				.getComboStore(EngineEvents.SIDE), 0, false);
 
-		typeCombo = new FilterCombo(((AppContext) appContext).getEngine()
+		typeCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
 				.getComboStore(EngineEvents.ORDER_TYPE), 0, false);
 
 		bosCombo.setSelectedIndex(0);
@@ -743,11 +743,11 @@ public class HistoryReportPanel extends BaseReportFrame {
 		if (name.equals("bos")) {
 			try {
 				Object obj = null;
-				int index = ((AppContext) appContext).getEngine()
+				int index = ((AppContext) appContext).getTradingEngine()
 						.getComboStore(EngineEvents.SIDE)
 						.indexOfColumns(new String[] { bosCombo.getSelectedValue() }, new int[] { 0 });
 				if (index >= 0) {
-					obj = ((AppContext) appContext).getEngine()
+					obj = ((AppContext) appContext).getTradingEngine()
 							.getComboStore(EngineEvents.SIDE).itemAt(index);
 					if (obj != null) {
 						((AccountComboBox) paramStore.getFilter(name))
@@ -763,11 +763,11 @@ public class HistoryReportPanel extends BaseReportFrame {
 		if (name.equals("acount")) {
 			try {
 				Object obj = null;
-				int index = ((AppContext) appContext).getEngine()
+				int index = ((AppContext) appContext).getTradingEngine()
 						.getLookupStore(EngineEvents.ACCOUNT).indexOfKey(
 								new String[] { accountCombo.getAccountId() });
 				if (index >= 0) {
-					obj = ((AppContext) appContext).getEngine()
+					obj = ((AppContext) appContext).getTradingEngine()
 							.getLookupStore(EngineEvents.ACCOUNT).getAt(index);
 					if (obj != null) {
 						accountNameLabel.setText(((Account) obj).getName());

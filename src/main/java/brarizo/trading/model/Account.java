@@ -1,0 +1,40 @@
+package brarizo.trading.model;
+
+import org.json.simple.JSONObject;
+
+/**
+ * A client account (row of the engine's ACCOUNT store, column 0 the trading id) with its fees,
+ * contact data and cash figures.
+ */
+public class Account extends JsonRecord {
+    static final String[] COLUMNS = { "tradingid", "accid", "name", "rdn", "cashawal", "prevasset", "tradinglimit", "openbuy",
+            "opensell", "matchedbuy", "matchedsell", "withdrawal", "deposit", "marketvalue", "phone", "handphone", "feebuy", "feesell" };
+
+    public Account(JSONObject json) {
+        super(json);
+    }
+
+    @Override
+    protected String[] columns() {
+        return COLUMNS;
+    }
+
+    public String getTradingId() { return text("tradingid"); }
+    public String getAccId() { return text("accid"); }
+    public String getName() { return text("name"); }
+    public String getPhone() { return text("phone"); }
+    public String getHandphone() { return text("handphone"); }
+    public Double getFeeBuy() { return number("feebuy"); }
+    public Double getFeeSell() { return number("feesell"); }
+    public Double getRDN() { return number("rdn"); }
+    public Double getCashawal() { return number("cashawal"); }
+    public Double getPrevAsset() { return number("prevasset"); }
+    public Double getTradingLimit() { return number("tradinglimit"); }
+    public Double getOpenBuy() { return number("openbuy"); }
+    public Double getOpenSell() { return number("opensell"); }
+    public Double getMatchedBuy() { return number("matchedbuy"); }
+    public Double getMatchedSell() { return number("matchedsell"); }
+    public Double getWithdrawal() { return number("withdrawal"); }
+    public Double getDeposit() { return number("deposit"); }
+    public Double getMarketValue() { return number("marketvalue"); }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the maker's docking framework (com.brarizo.vollux.framework.jide): creates numbered
+// multi-instance pages and keeps the list of their numbers in its settings ("pages").
+package com.brarizo.vollux.framework.jide;
+
+import com.brarizo.ux.core.Application;
+import com.brarizo.ux.core.BaseReportFrame;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public abstract class MultiPageManager extends BaseReportFrame {
+    public String baseName;
+    private boolean restored;
+
+    public MultiPageManager(Application application, String module, String baseName) {
+        super(baseName, module);
+        this.appContext = application;
+        this.baseName = baseName;
+        setAttribute("name", baseName);
+    }
+
+    public abstract BaseReportFrame createPage(BaseReportFrame parent, int number);
+
+    public abstract Hashtable readSettings();
+
+    public abstract void removeSettings(String name);
+
+    /** Stores the settings. */
+    public abstract void applySettings();
+
+    public abstract void onNewPage(Object param);
+
+    /**
+     * The first load reopens the pages stored in the settings; when there are none, and on every later
+     * load, onNewPage makes a page numbered after the counter.
+     */
+    @Override
+    public void load() {
+        if (!restored) {
+            restored = true;
+            Hashtable stored = readSettings();
+            if (stored != null) settings = stored;
+            Vector pages = (Vector) settings.get("pages");
+            if (pages != null && !pages.isEmpty()) {
+                for (Object no : pages) {
+                    if (pageCounter < (Integer) no) pageCounter = (Integer) no;
+                    createPage(this, (Integer) no).attach(appContext).load();
+                }
+                return;
+            }
+        }
+        HashMap param = new HashMap();
+        param.put("no", nextNumber());
+        onNewPage(param);
+    }
+
+    /** A new page, numbered after the counter, recorded in the settings and not yet shown. */
+    public BaseReportFrame getPage() {
+        Integer no = nextNumber();
+        pageCounter = no;
+        return createPage(this, no).attach(appContext);
+    }
+
+    private Integer nextNumber() {
+        Integer no = Integer.valueOf(pageCounter + 1);
+        Vector pages = (Vector) settings.get("pages");
+        if (pages == null) settings.put("pages", pages = new Vector());
+        pages.add(no);
+        applySettings();
+        return no;
+    }
+}
