@@ -1,11 +1,13 @@
 package brarizo.feed.model;
 
+import brarizo.feed.model.quote.Quote;
+
 /**
  * One stock#board summary: D|SS|seq|stock|board|remarks|prev|open|high|low|last|change|changePercent|
  * bid|offer|volume|value|frequency[|finish]. The last line of a snapshot carries "finish" as status.
  * Each price field keeps the time it last changed.
  */
-public class StockSummary extends BaseRecord {
+public class StockSummary extends Quote {
 
 	private static final long serialVersionUID = 1L;
 	public static final int STOCK = 3, BOARD = 4, REMARKS = 5, PREV = 6, OPEN = 7, HIGH = 8, LOW = 9, LAST = 10,
@@ -13,7 +15,7 @@ public class StockSummary extends BaseRecord {
 	private long lastTime, highTime, lowTime, bidTime, offerTime;
 
 	public StockSummary() {
-		super(STATUS + 1);
+		super(STATUS + 1, LAST);
 	}
 
 	public StockSummary(String line) {
@@ -35,8 +37,6 @@ public class StockSummary extends BaseRecord {
 	public void setStatus(String s) { setData(s, STATUS); }
 	public Double getHigh() { return (Double) getData(HIGH); }
 	public Double getLow() { return (Double) getData(LOW); }
-	public Double getLast() { return (Double) getData(LAST); }
-	public Double getChange() { return (Double) getData(CHANGE); }
 	public Double getBid() { return (Double) getData(BID); }
 	public Double getOffer() { return (Double) getData(OFFER); }
 	public Double getVolume() { return (Double) getData(VOLUME); }
