@@ -3,7 +3,7 @@ package brarizo.application;
 import com.brarizo.ux.core.Application;
 
 import brarizo.feed.core.FeedEngine;
-import brarizo.trading.core.TradingEngine;
+import brarizo.trading.engine.TradingEngine;
 
 /**
  * The module context both modules implement (FeedApplication, TradingApplication): the module's UI

@@ -147,6 +147,7 @@ public class BrariZo extends BaseApplication {
         // The feed module is the main context and the only module added to the manager here. The
         // trading module is reached through ModuleRegistry.
         getAppManager().setMainContext((AppContext) feedModule);
+        ((UIMasterDocking) masterDocking).app = (FeedApplication) feedModule;
         getAppManager().addModule(feedModule);
         getAppManager().setSettings(settings);
         ((TradingApplication) tradingModule).getFrameManager().setDocking((UIMasterDocking) masterDocking);
@@ -344,7 +345,7 @@ public class BrariZo extends BaseApplication {
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size", new RangRes(0, 1600, new Dimension(107, 25)));
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size", new RangRes(1600, 2000, new Dimension(110, 28)));
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size", new RangRes(2000, 3000, new Dimension(110, 28)));
-        UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size", new RangRes(300, 4000, new Dimension(135, 40)));
+        UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size", new RangRes(3000, 4000, new Dimension(135, 40)));
 
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.news.size", new RangRes(0, 1600, new Dimension(107, 25)));
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.news.size", new RangRes(1600, 2000, new Dimension(110, 28)));

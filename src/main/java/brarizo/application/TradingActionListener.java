@@ -22,16 +22,16 @@ class TradingActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean disconnected = ((FeedApplication) docking.feedApplication).getTradingSession().getLoginState().getStatus() == 0;
-        boolean isForceClosed = ((FeedApplication) docking.feedApplication).getTradingSession().getLoginState().getStatus() == 3;
+        boolean disconnected = ((FeedApplication) docking.app).getTradingSession().getLoginState().getStatus() == 0;
+        boolean isForceClosed = ((FeedApplication) docking.app).getTradingSession().getLoginState().getStatus() == 3;
 
         if (disconnected) {
             // With entry-order access granted, the order form opens directly with TYPE BUY.
-            if (((FeedApplication) docking.feedApplication).getTradingSession().getLoginState().getAccess(TradingActions.ENTRY_ORDER).isGranted()) {
-                TradingApplication session = ((FeedApplication) docking.feedApplication).getTradingSession();
+            if (((FeedApplication) docking.app).getTradingSession().getLoginState().getAccess(TradingActions.ENTRY_ORDER).isGranted()) {
+                TradingApplication session = ((FeedApplication) docking.app).getTradingSession();
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("TYPE", "BUY");
-                session.getUI().showWithParams("ui.trading.entryorder", data);
+                session.getUI().showWithParam("ui.trading.entryorder", data);
             } else {
                 // Without that access, the PIN screen receives the same TYPE plus the entry-order
                 // action and the "trading" app name.
@@ -39,12 +39,12 @@ class TradingActionListener implements ActionListener {
                 data.put("TYPE", "BUY");
                 data.put("ACTION", TradingActions.ENTRY_ORDER);
                 data.put("APPS", "trading");
-                ((FeedApplication) docking.feedApplication).getTradingSession().getUI().showWithParams("ui.pin", data);
+                ((FeedApplication) docking.app).getTradingSession().getUI().showWithParam("ui.pin", data);
             }
         } else if (isForceClosed) {
-            ((FeedApplication) docking.feedApplication).getTradingSession().getUI().show("ui.reconnect.status");
+            ((FeedApplication) docking.app).getTradingSession().getUI().show("ui.reconnect.status");
         } else {
-            ((FeedApplication) docking.feedApplication).getUI().show("ui.logon");
+            ((FeedApplication) docking.app).getUI().show("ui.logon");
         }
     }
 

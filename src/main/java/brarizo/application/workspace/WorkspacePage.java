@@ -6,6 +6,7 @@ import com.brarizo.vollux.framework.jide.DesktopPage;
 import com.brarizo.vollux.framework.jide.DockingManager;
 
 import brarizo.feed.app.FeedApplication;
+import brarizo.feed.core.FeedConfig;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -46,9 +47,9 @@ public class WorkspacePage extends DesktopPage {
 
     @Override
     public void applySettings() {
-        // Settings are built from the current items; if that yields null, an empty table is used
-        // instead.
-        this.settings = ((Hashtable) MessageBox.toSettings(this.items));
+        // Settings are the ones stored for this page by saveSettings; if none are stored, an empty
+        // table is used instead.
+        this.settings = ((Hashtable) FeedConfig.load((String) getAttribute("name")));
         if (this.settings != null) {
             Vector children = (Vector) this.settings.get("dock.child");
             if (children != null) {
@@ -109,5 +110,11 @@ public class WorkspacePage extends DesktopPage {
         } else {
             this.settings = new Hashtable();
         }
+    }
+
+    /** Stores the page's frames (MessageBox.toSettings) under its name, for applySettings. */
+    @Override
+    public void saveSettings() {
+        FeedConfig.save((String) getAttribute("name"), (Hashtable) MessageBox.toSettings(this.items));
     }
 }

@@ -24,8 +24,9 @@ import brarizo.feed.ui.core.UIReconnect;
 import brarizo.feed.ui.core.UIReconnectStatus;
 import brarizo.trading.app.TradingActionManager;
 import brarizo.trading.app.TradingApplication;
+import brarizo.trading.app.TradingFrameManager;
 import brarizo.trading.app.logon.UILogonBase;
-import brarizo.trading.core.TradingEngine;
+import brarizo.trading.engine.TradingEngine;
 
 import java.awt.Component;
 import java.io.File;
@@ -48,13 +49,14 @@ public class FeedApplication
   private final Log log = LogFactory.getLog(getClass());
   
   public static final String MODULE_NAME = "feed";
-  private FeedEngine feedEngine;
+  private FeedEngine feedEngine = new FeedEngineImpl();
   private TradingEngine tradingEngine;
   private FeedPanel feedPanel;
   private FeedActionManager feedState;
   private FeedUIManager uiManager;
   private TradingApplication tradingSession;
-  public static Vector uiTrackItems = new Vector();
+  private TradingFrameManager tradingFrameManager;
+  public static Vector uiTrackItems;
   
   private static Engine jxEngine;
   
@@ -101,7 +103,6 @@ public class FeedApplication
   {
     this.log.info("starting feed application");
     
-    this.feedEngine = new FeedEngineImpl();
     this.feedEngine.setActive(true);
     this.feedEngine.setListener(this);
     this.feedPanel = new FeedPanel(this);
@@ -163,6 +164,11 @@ public class FeedApplication
     return this.tradingEngine;
   }
   
+  public void setTradingFrameManager(TradingFrameManager frameManager)
+  {
+    this.tradingFrameManager = frameManager;
+  }
+  
   public void setTradingSession(TradingApplication session)
   {
     this.tradingSession = session;
@@ -211,7 +217,7 @@ public class FeedApplication
     // set, because it is used without a check.
     getTradingSession().forceLogout();
     
-    MessageBox.show("You have been sign out because you signed in on a different computer or device", (Component) null);
+    MessageBox.showMessage("You have been sign out because you signed in on a different computer or device", (Component) null);
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
     dockingPanel.signOut(true);
   }
@@ -231,14 +237,14 @@ public class FeedApplication
   {
     // Saves the layout before FeedConfig.clear wipes the stored settings, then resets it
     // afterwards.
-    getUIManager().saveState();
+    getUI().saveState();
     
     getFeed().logout();
     
     this.feedState.setState(1);
     
     FeedConfig.clear();
-    getUIManager().resetState();
+    getUI().resetState();
     
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
     dockingPanel.setProperty("feed_logout", (Object) null);
@@ -342,7 +348,7 @@ public class FeedApplication
   @Override
   public void onReconnectStatus(String reconnectStatus)
   {
-    if (((UIReconnectStatus)this.uiManager.getComponent("ui.reconnect.status")).isShowing()) {
+    if (((UIReconnectStatus)this.uiManager.getComponent("ui.feed.reconnect.status")).isShowing()) {
     }
     this.log.info("feed reconnectStatus " + reconnectStatus);
   }

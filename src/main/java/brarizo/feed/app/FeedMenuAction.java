@@ -28,9 +28,9 @@ class FeedMenuAction extends MenuAction
 	{
 		if (this.owner.isActive())
 			{
-				this.owner.application.getUIManager().hideAll();
+				this.owner.application.getUI().hideAll();
 
-				((FeedApplication) this.owner.application).getTradingSession().getUIManager().hideAll();
+				((FeedApplication) this.owner.application).getTradingSession().getUI().hideAll();
 			}
 			else this.owner.activate();
 	}

@@ -11,9 +11,9 @@ import brarizo.application.workspace.DefaultWorkspace2;
 import brarizo.application.workspace.DefaultWorkspace3;
 import brarizo.application.workspace.DefaultWorkspaceAkselerasi;
 import brarizo.application.workspace.LayoutGroup;
-import brarizo.application.workspace.MultiDesktopDefaultWorkspace1;
-import brarizo.application.workspace.MultiDesktopDefaultWorkspace2;
-import brarizo.application.workspace.MultiDesktopWorkspace;
+import brarizo.application.workspace.LiveTradeLayout;
+import brarizo.application.workspace.OrderLayout;
+import brarizo.application.workspace.WorkspaceManager;
 import brarizo.application.workspace.MultiWorkspaceDocking;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.ui.broker.UIBrokerActivity;
@@ -50,8 +50,7 @@ import brarizo.feed.ui.investor.UIInvestorStock;
 import brarizo.feed.ui.market.UICorpAction;
 import brarizo.feed.ui.market.UIIndices;
 import brarizo.feed.ui.market.UIIpo;
-import brarizo.feed.ui.market.UIMarketSummary;
-import brarizo.feed.ui.market.UIMarketSummaryIdx;
+import brarizo.feed.ui.f.MarketSummaryPanel;
 import brarizo.feed.ui.market.UINews;
 import brarizo.feed.ui.market.UIRups;
 import brarizo.feed.ui.market.UITicker;
@@ -333,7 +332,7 @@ public class FeedUIManager extends DockingUIManager
 
 		this.components.put("ui.tools.manualbook", new UIManualBook("feed"));
 		this.components.put("ui.indices", new UIIndices("feed"));
-		this.components.put("ui.marketsummary", new UIMarketSummary("feed"));
+		this.components.put("ui.marketsummary", new MarketSummaryPanel("feed"));
 
 		this.components.put("ui.chart", new UIChart("feed"));
 		this.components.put("ui.news", new UINews("feed"));
@@ -400,9 +399,9 @@ public class FeedUIManager extends DockingUIManager
     this.components.put("ui.client.report.docking", new LayoutGroup("ui.client.report.docking", "Client Report", "feed", ((BaseFramePanel)this.components.get("ui.client.report")).createView(Integer.valueOf(-1)).withLayout(BaseFramePanel.DOCKED_LAYOUT)));
     
     
-    this.components.put("ui.multi.desktop.workspace", new MultiDesktopWorkspace(this.context, "feed"));
-    this.components.put("ui.multi.desktop.default.workspace.1", new MultiDesktopDefaultWorkspace1(this.context, "feed"));
-    this.components.put("ui.multi.desktop.default.workspace.2", new MultiDesktopDefaultWorkspace2(this.context, "feed"));
+    this.components.put("ui.multi.desktop.workspace", new WorkspaceManager(this.context, "feed"));
+    this.components.put("ui.multi.desktop.default.workspace.1", new LiveTradeLayout(this.context, "feed"));
+    this.components.put("ui.multi.desktop.default.workspace.2", new OrderLayout(this.context, "feed"));
    
     this.components.put("ui.client.disclamer.ao", new UIDisclamerAo("feed"));
     this.components.put("ui.client.foreign.activity", new UIForeignActivity("feed"));
@@ -410,7 +409,7 @@ public class FeedUIManager extends DockingUIManager
     this.components.put("ui.top.stock.history", new UITopStockHistory("feed"));
     this.components.put("ui.connection.setting", new UIConnectionSetting("feed"));  
     
-    this.components.put("ui.market.summary.idx", new UIMarketSummaryIdx("feed"));
+    this.components.put("ui.market.summary.idx", new brarizo.feed.ui.f.FeedPanel("feed"));
 	}
 
 	/**
@@ -463,9 +462,9 @@ public class FeedUIManager extends DockingUIManager
    */
   private BaseReportFrame findComponent(String paramString)
   {
-    BaseReportFrame uic = this.context.getUIManager().getComponent(paramString);
+    BaseReportFrame uic = this.context.getUI().getComponent(paramString);
     if (uic == null) {
-      uic = ((FeedApplication)this.context).getTradingSession().getUIManager().getComponent(paramString);
+      uic = ((FeedApplication)this.context).getTradingSession().getUI().getComponent(paramString);
     }
     return uic;
   }

@@ -75,8 +75,10 @@ public class FeedConfig {
 
 	/** Table style: the default font and the cell colours. */
 	public static Hashtable getStyle() {
-		Hashtable style = getColors();
+		Hashtable style = new Hashtable();
 		style.put("font", getDefaultFont());
+		style.put("background", getColor("color.background"));
+		style.put("foreground", getColor("color.foreground"));
 		return style;
 	}
 

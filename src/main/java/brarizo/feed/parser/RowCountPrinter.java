@@ -13,9 +13,9 @@ class RowCountPrinter implements Runnable {
 	 * The model size is read once, so rows added during the loop are not printed.
 	 */
 	public void run() {
-		int p = owner.model.size();
+		int p = owner.model.rowCount();
 		for (int x = 0; x < p; x++) {
-			OrderSource od = (OrderSource) owner.model.getRow(x);
+			OrderSource od = (OrderSource) owner.model.rowAt(x);
 			System.out.println("rowcount2:" + od.getCount());
 		}
 

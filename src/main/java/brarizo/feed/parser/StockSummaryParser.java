@@ -36,7 +36,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	/**
 	 * Static, so it is shared by every parser instance. Keys have the form stock#board.
 	 */
-	public static Hashtable summaryCache = new Hashtable();
+	public static Hashtable<String, StockSummary> summaryCache = new Hashtable();
 	private Vector summaryList = new Vector();
 	private Vector pendingList = new Vector();
 	private Vector processedSeqnos = new Vector();
@@ -468,8 +468,8 @@ class StockSummaryParser extends AbstractFeedParser {
 		// change.
 		summaryMessage = new MarketSummary();
 		summaryMessage.setActiontype("SUMMARY");
-		summaryMessage.setAdvancers(new Double(up));
-		summaryMessage.setDecliners(new Double(dwn));
+		summaryMessage.setAdvancing(new Double(up));
+		summaryMessage.setDeclining(new Double(dwn));
 		summaryMessage.setUnchanged(new Double(flat));
 		summaryMessage.setUntraded(new Double(empty));
 		context.getComponents().get(brarizo.feed.engine.EngineComponentIds.MARKET_TOTALS).processRecord(summaryMessage);
@@ -538,7 +538,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	}
 
 	@Override
-	protected List processRecord(FeedRecord rec) {
+	public List processRecord(FeedRecord rec) {
 		return SummaryConverter.convert(rec);
 	}
 
@@ -552,7 +552,7 @@ class StockSummaryParser extends AbstractFeedParser {
 		if (getDataKey() != null) {
 			int xa = context.getDataStore().getTable(DataKeys.TYPE_TOTALS).getRowCount();
 			for (int idx = 0; idx < xa; idx++) {
-				all.addElement(context.getDataStore().getTable(DataKeys.TYPE_TOTALS).getRow(idx));
+				all.addElement(context.getDataStore().getTable(DataKeys.TYPE_TOTALS).rowAt(idx));
 			}
 			HashMap mp = new HashMap(2);
 			mp.put("seq", new Integer(s.getSeqno()));
@@ -630,7 +630,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	}
 
 	protected String lookupStockName(String sc) {
-		StockInfo o = (StockInfo) context.getDataStore().getQueue(brarizo.feed.engine.DataKeys.STOCK_QUEUE).find(new String[] { sc });
+		StockInfo o = (StockInfo) context.getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_QUEUE).findByKey(new String[] { sc });
 		String rc = o != null ? o.getName() : "";
 		return rc;
 	}

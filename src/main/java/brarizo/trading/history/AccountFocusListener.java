@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * The account filter is applied on focus loss. bosValue becomes "X only, " for the report title,
+ * The account filter is applied on focus loss. accountValue becomes "X only, " for the report title,
  * or "" when blank.
  */
 class AccountFocusListener extends FocusAdapter {
@@ -17,9 +17,9 @@ class AccountFocusListener extends FocusAdapter {
 	public void focusLost(FocusEvent evt) {
 		panel.setFilterValue("account", panel.accountCombo.getValue());
 		if (panel.accountCombo.getValue().trim().equals(""))
-			panel.bosValue = "";
+			panel.accountValue = "";
 		else
-			panel.bosValue = panel.accountCombo.getValue() + " only, ";
+			panel.accountValue = panel.accountCombo.getValue() + " only, ";
 	}
 	
 	final ConfirmationNoteReport panel;

@@ -26,7 +26,7 @@ class ClientFocusListener extends FocusAdapter {
 	@Override
 	public void focusGained(FocusEvent evt) {
 		try {
-			if (((AppContext) panel.appContext).getTradingEngine().getTable(EngineEvents.ACCOUNT).getRowCount() == 1)
+			if (((AppContext) panel.appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).getRowCount() == 1)
 				panel.clientCombo.setSelectedIndex(0);
 			else
 				panel.clientCombo.showPopup();

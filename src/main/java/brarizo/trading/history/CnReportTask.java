@@ -13,7 +13,7 @@ import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 
 /**
- * Runs on the event thread after a refresh. It re-enables View, resets the parameter store, fills
+ * Runs on the event thread after a refresh. It re-enables View, re-applies the filter, fills
  * the print parameters, and swaps a new report viewer into the centre of rootPanel.
  */
 class CnReportTask implements Runnable {
@@ -26,11 +26,11 @@ class CnReportTask implements Runnable {
 	public void run() {
 		task.panel.logger.info("done refresh data trade, trying to generate CN Report");
 		task.panel.viewButton.setEnabled(true);
-		task.panel.paramStore.reset();
-		String nameForPrint = ((TradingEngine) ((AppContext) task.panel.appContext).getTradingEngine()).getUserInfo().getName();
+		task.panel.paramStore.applyFilter();
+		String nameForPrint = ((AppContext) task.panel.appContext).getTradingEngine().getUserId();
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTBY"), nameForPrint);
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());
-		// Each part is "" or "X only, ". For example, bosValue "A1 only, " alone gives "Temporary
+		// Each part is "" or "X only, ". For example, accountValue "A1 only, " alone gives "Temporary
 		// Confirmation Note (A1 only, )".
 		String bosName = task.panel.accountValue + task.panel.stockValue + task.panel.bosValue+task.panel.clientValue+task.panel.bosOnlyText+task.panel.typeValue+task.panel.statusValue;
 		if (bosName.trim().equals(""))
@@ -60,7 +60,7 @@ class CnReportTask implements Runnable {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			task.panel.logger.error(DialogUtil.stackTraceOf(ex));
+			task.panel.logger.error(DialogUtil.getStackTrace(ex));
 		}
 	}
 	

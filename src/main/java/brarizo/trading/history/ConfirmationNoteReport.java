@@ -1,7 +1,7 @@
 package brarizo.trading.history;
 
 import com.brarizo.ux.ui.InfoLabel;
-import com.brarizo.vollux.framework.jide.table.EQJideTable;
+import com.brarizo.ux.ui.TablePanel;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -9,7 +9,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import brarizo.feed.core.Utils;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.core.DialogUtil;
-import brarizo.trading.core.TradingSetting;
+import brarizo.feed.core.FeedConfig;
 import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.engine.OrderIDGenerator;
 import brarizo.trading.engine.TradingEngine;
@@ -19,9 +19,9 @@ import brarizo.trading.model.OrderDef;
 import brarizo.trading.model.OrderSimpleRenderer;
 import brarizo.trading.ui.ReportParamStore;
 import brarizo.application.AppContext;
-import com.brarizo.ux.frame.BaseReportFrame;
+import com.brarizo.ux.core.BaseReportFrame;
 import com.brarizo.ux.data.OrderStore;
-import com.brarizo.ux.table.ColumnModel;
+import com.brarizo.ux.model.ColumnModel;
 import com.brarizo.ux.ui.AccountCombo2;
 import com.brarizo.ux.ui.AccountComboBox;
 import com.brarizo.ux.ui.FilterCombo;
@@ -66,7 +66,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	ReportParamStore paramStore;
 	protected OrderStore orderStore = new OrderStore(OrderDef.getHeader(),
 			false);
-	public EQJideTable table;
+	public TablePanel table;
 	JButton viewButton;
 	/**
 	 * This map is static, so every panel instance reads and writes the same report parameters.
@@ -85,7 +85,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	protected String bosValue = "";
 	protected String statusValue = "";
 	protected String clientValue = "";
-	protected String groupValue = "";
+	protected String bosOnlyText = "";
 	protected String typeValue = "";
 	
 	private Properties historyConfig;
@@ -95,8 +95,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	
 	public ConfirmationNoteReport(String appContext) {
 		super("Temporary Confirmation Note Report", appContext);
-		frameType = TYPE_REPORT;
-		setProperty("name", "ui.cn.report");
+		kind = DEFAULT_KIND;
+		setAttribute("name", "ui.cn.report");
 	}
 
 	static {
@@ -138,9 +138,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	}
 
 	@Override
-	protected void initView() {
+	protected void buildContent() {
 		// paramStore must exist before createTable and createFilterPanel, which both read it.
-		paramStore = new ReportParamStore(window);
+		paramStore = new ReportParamStore();
 		table = createTable(
 				((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ORDER),
 				paramStore, (Hashtable) settings.get("table"));
@@ -149,7 +149,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		viewButton.addActionListener(new RefreshActionListener(this));
 		try {
 			TradingEngine eng = (TradingEngine) ((AppContext) appContext).getTradingEngine();
-			String uid = eng.getUser().getUserId();
+			String uid = eng.getUserId();
 			reportParams.put(new String("P_TXT_PRINTBY"), uid);
 			reportParams.put(new String("P_LBL_PRINTDATE"), new String(
 					"Print Date"));
@@ -163,11 +163,11 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		contentPanel = new JSkinPnl();
-		contentPanel.setOpaque(true);
-		contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
-		contentPanel.add(createFilterPanel(), BorderLayout.NORTH);
-		contentPanel.add(viewer == null ? new JPanel() : viewer,
+		rootPanel = new JSkinPnl();
+		rootPanel.setOpaque(true);
+		rootPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
+		rootPanel.add(createFilterPanel(), BorderLayout.NORTH);
+		rootPanel.add(viewer == null ? new JPanel() : viewer,
 				BorderLayout.CENTER);
 	}
 
@@ -179,20 +179,20 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		try {
 			statusValue = "";
 			paramStore.applyFilter();
-			String admin = accountCombo.getAccountField().getText();
+			String admin = accountCombo.getTextField().getText();
 			logger.info("viewReport = " + admin);
 			
 			if (admin == null || admin.isEmpty()) {
 				final TradingEngine eng = (TradingEngine) ((AppContext) appContext)
 						.getTradingEngine();
-				String uid = eng.getUser().getUserId();
+				String uid = eng.getUserId();
 				reportParams.put(new String("P_TXT_PRINTBY"), uid);
 				reportParams.put(new String("P_TXT_PRINTDATE"),
 						OrderIDGenerator.getCurrentDate());
 				// The caption joins the filter value fields with no separators; when all are blank
 				// the title has no parentheses.
 				String caption = accountValue + stockValue + bosValue
-						+ clientValue + groupValue + typeValue + statusValue;
+						+ clientValue + bosOnlyText + typeValue + statusValue;
 				if (caption.trim().equals("")) {
 					reportParams.put(new String("P_TXT_JUDUL"), new String(
 							"Temporary Confirmation Note"));
@@ -213,9 +213,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						getReportParams(), new ReportDataSource(buildRows()));
 				// Each refresh builds a new viewer rather than reloading the old one.
 				viewer = new ReportViewer(jasperPrint);
-				contentPanel.removeAll();
-				contentPanel.add(viewer, BorderLayout.CENTER);
-				contentPanel.revalidate();
+				rootPanel.remove(((BorderLayout) rootPanel.getLayout()).getLayoutComponent("Center"));
+				rootPanel.add(viewer, BorderLayout.CENTER);
+				rootPanel.revalidate();
 			} else {
 				viewButton.setEnabled(false);
 				new Thread(new RefreshDataTask(this, admin)).start();
@@ -284,7 +284,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				avg = new Order();
 				avg.fromObject(ord);
 				avg.setId(new String(key));
-				avg.setOrderAmount(value);
+				avg.setAmount(value);
 				avg.setVolume(lot);
 				orderStore.addRow(avg, false, false);
 			} else {
@@ -295,7 +295,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				avg.setVolume(new Double(lot
 						+ avg.getVolume().doubleValue()));
 
-				avg.setOrderAmount(new Double(value
+				avg.setAmount(new Double(value
 						+ avg.getAmount().doubleValue()));
 			}
 		}
@@ -460,7 +460,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				avg = new Order();
 				avg.fromObject(ord);
 				avg.setId(new String(key));
-				avg.setOrderAmount(value);
+				avg.setAmount(value);
 				avg.setVolume(lot);
 				orderStore.addRow(avg, false, false);
 			} else {
@@ -469,7 +469,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				avg.setVolume(new Double(lot
 						+ avg.getVolume().doubleValue()));
 
-				avg.setOrderAmount(new Double(value
+				avg.setAmount(new Double(value
 						+ avg.getAmount().doubleValue()));
 			}
 		}
@@ -565,9 +565,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	 * sorted. A missing sortcolumn or sortascending fails on unboxing, while font and version are
 	 * optional.
 	 */
-	protected EQJideTable createTable(
+	protected TablePanel createTable(
 			OrderStore model, ColumnModel tm, Hashtable set) {
-		EQJideTable table = new EQJideTable(model,
+		TablePanel table = new TablePanel(model,
 				tm, (String[]) set.get("header"), (int[]) set.get("order"),
 				(int[]) set.get("width"), true);
 		table.setVersion(set.get("version") != null ? (Integer) set.get("version")
@@ -575,10 +575,10 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		table
 				.setSort(((Integer) set.get("sortcolumn")).intValue(), ((Boolean) set
 						.get("sortascending")).booleanValue());
-		table.setRowRenderer(new OrderSimpleRenderer());
+		table.setCellRenderer(new OrderSimpleRenderer());
 		table.getTable().setShowGrid(false);
 		table.getTable().setIntercellSpacing(new Dimension(0, 0));
-		table.setAlignment((int[]) set.get("alignment"));
+		table.setAlignments((int[]) set.get("alignment"));
 		table.getTable().setRowSelectionAllowed(true);
 		if (set.get("font") != null) {
 			table.setTableFont((Font) set.get("font"));
@@ -596,8 +596,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	private Account findAccount(String id) {
 		Account account = null;
 		account = (Account) ((AppContext) appContext).getTradingEngine()
-				.getLookupStore(EngineEvents.ACCOUNT)
-				.getByKey(new String[] { id });
+				.getStore(EngineEvents.ACCOUNT)
+				.findByKey(new String[] { id });
 		return account;
 	}
 
@@ -608,8 +608,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	private double getFeeRate(String key, String bos) {
 		double lRet = 0;
 		Account account = (Account) ((AppContext) appContext)
-				.getTradingEngine().getLookupStore(EngineEvents.ACCOUNT)
-				.getByColumns(new String[] { key }, new int[] { 0 });
+				.getTradingEngine().getStore(EngineEvents.ACCOUNT)
+				.find(new String[] { key }, new int[] { 0 });
 		if (account != null)
 			return bos.equals("1") || bos.equals("M") ? account.getFeeBuy()
 					.doubleValue() : account.getFeeSell().doubleValue();
@@ -618,38 +618,38 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 
 	protected JPanel createFilterPanel() {
 		Vector v = new Vector();
-		// The account choices are the first column of each entry in ACCOUNT_COMBOS.
-		EngineEvents.ACCOUNT_COMBOS.stream().forEach(
+		// The account choices are the first column of each entry in accountCombos.
+		EngineEvents.accountCombos.stream().forEach(
 				c -> {
 					v.add(c.getData(0).toString());
 				});
 		accountCombo = new AccountCombo2(
 				v, 0, true);
 		stockCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
-				.getComboStore(EngineEvents.STOCK), 0, true, "All");
+				.getStore(EngineEvents.STOCK), 0, true, "All");
 
 		bosCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
-				.getComboStore(EngineEvents.SIDE), 0, false);
+				.getStore(EngineEvents.SIDE), 0, false);
 
 		typeCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
-				.getComboStore(EngineEvents.ORDER_TYPE), 0, false);
+				.getStore(EngineEvents.ORDER_TYPE), 0, false);
 
 		bosCombo.setSelectedIndex(0);
 		typeCombo.setSelectedIndex(0);
-		accountCombo.getAccountField().setName("account");
+		accountCombo.getTextField().setName("account");
 		stockCombo.getTextField().setName("stock");
 		bosCombo.setName("bos");
 		accountNameLabel = new InfoLabel(false);
 		mineOnlyCheck = new JCheckBox("mine only");
 		mineOnlyCheck.setSelected(true);
 		
-		accountCombo.getAccountField().addFocusListener(
+		accountCombo.getTextField().addFocusListener(
 				new AccountFocusListener(this));
 		stockCombo.getTextField().addFocusListener(
 				new StockFocusListener(this));
 		bosCombo.addFocusListener(
 				new BosFocusListener(this));
-		bindKeys(accountCombo.getAccountField());
+		bindKeys(accountCombo.getTextField());
 		bindKeys(stockCombo.getTextField());
 		bindKeys(bosCombo);
 		bindKeys(viewButton);
@@ -659,10 +659,10 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		// Filters already held in paramStore are shown again, so the panel opens with the last
 		// criteria.
 		if (((AccountComboBox) paramStore.getFilter("account")).getValue() != null) {
-			this.accountCombo.getAccountField().setText(
+			this.accountCombo.getTextField().setText(
 					(String) ((AccountComboBox) paramStore
 							.getFilter("account")).getValue());
-			setFilterValue("account", accountCombo.getAccountId());
+			setFilterValue("account", accountCombo.getValue());
 		}
 		if (((AccountComboBox) paramStore.getFilter("stock")).getValue() != null) {
 			this.stockCombo.getTextField().setText(
@@ -744,11 +744,11 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			try {
 				Object obj = null;
 				int index = ((AppContext) appContext).getTradingEngine()
-						.getComboStore(EngineEvents.SIDE)
-						.indexOfColumns(new String[] { bosCombo.getSelectedValue() }, new int[] { 0 });
+						.getStore(EngineEvents.SIDE)
+						.indexOf(new String[] { bosCombo.getSelectedValue() }, new int[] { 0 });
 				if (index >= 0) {
 					obj = ((AppContext) appContext).getTradingEngine()
-							.getComboStore(EngineEvents.SIDE).itemAt(index);
+							.getStore(EngineEvents.SIDE).rowAt(index);
 					if (obj != null) {
 						((AccountComboBox) paramStore.getFilter(name))
 								.setValue(value.equals("") ? null : ((ComboItem) obj)
@@ -760,15 +760,15 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				ex.printStackTrace();
 			}
 		}
-		if (name.equals("acount")) {
+		if (name.equals("account")) {
 			try {
 				Object obj = null;
 				int index = ((AppContext) appContext).getTradingEngine()
-						.getLookupStore(EngineEvents.ACCOUNT).indexOfKey(
-								new String[] { accountCombo.getAccountId() });
+						.getStore(EngineEvents.ACCOUNT).indexOf(
+								new String[] { accountCombo.getValue() }, new int[] { 0 });
 				if (index >= 0) {
 					obj = ((AppContext) appContext).getTradingEngine()
-							.getLookupStore(EngineEvents.ACCOUNT).getAt(index);
+							.getStore(EngineEvents.ACCOUNT).rowAt(index);
 					if (obj != null) {
 						accountNameLabel.setText(((Account) obj).getName());
 					}
@@ -792,9 +792,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	public void loadSettings() {
 		// Without saved settings the default trade table layout is used, and a missing size
 		// defaults to 600×400 at 20,20.
-		settings = (Hashtable) TradingSetting.loadSetting((String) getProperty("name"));
-		settings = (Hashtable) TradingSetting
-				.loadSetting((String) getProperty("name"));
+		settings = (Hashtable) FeedConfig.load((String) getAttribute("name"));
+		settings = (Hashtable) FeedConfig
+				.load((String) getAttribute("name"));
 		if (settings == null) {
 			settings = new Hashtable();
 			settings.put("table", OrderDef.getTableTradeDef());
@@ -812,11 +812,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	@Override
 	public void saveSettings() {
 		// Stores the current window bounds so the next loadSettings restores them.
-		settings.put(
-				"size",
-				new Rectangle(window.getX(), window.getY(), window.getWidth(),
-						window.getHeight()));
-		TradingSetting.saveSetting((String) getProperty("name"), settings);
+		super.saveSettings();
+		FeedConfig.save((String) getAttribute("name"), settings);
 	}
 
 	/**

@@ -2,6 +2,9 @@ package brarizo.trading.history;
 
 import com.brarizo.ux.ui.LabeledField;
 import com.brarizo.ux.ui.FilterCombo;
+import com.brarizo.ux.ui.TablePanel;
+import com.brarizo.ux.data.TableModelSource;
+import com.brarizo.ux.model.ColumnModel;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -34,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
+import javax.swing.table.TableCellRenderer;
 
 import net.sf.nachocalendar.CalendarFactory;
 import net.sf.nachocalendar.components.DateField;
@@ -56,7 +60,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 	private JPanel filterPanel;
 	FilterCombo clientCombo;
 	DateField dateField;
-	private JPanel contentPanel;
+	JPanel contentPanel;
 	SwingController pdfController;
 	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
 	JButton showButton;
@@ -69,7 +73,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 
 	public HistoryReportPanel(String moduleId) {
 		super("History", moduleId);
-		category = defaultCategory;
+		kind = DEFAULT_KIND;
 		setAttribute("name", "ui.client.tradingreporting");
 	}
 
@@ -89,13 +93,14 @@ public class HistoryReportPanel extends BaseFramePanel {
 		}
 
 		addOrderHistoryTab();
+		addTradingActivityTab();
 	}
 
 	public void addOrderHistoryTab() {
-		// The panel is created with this frame's settings, and its layout migration runs before it
-		// is shown as a tab.
+		// The layout migration runs on this frame's settings, then the panel is created with them and
+		// shown as a tab.
+		migrateTableLayout();
 		historyPanel = new OrderHistoryPanel(appContext, parentWindow, settings, this);
-		historyPanel.migrateTableLayout();
 		tabPane.add("Order & Trade History", historyPanel);
 	}
 	
@@ -113,14 +118,14 @@ public class HistoryReportPanel extends BaseFramePanel {
 		pdfController = new SwingController();
 
 		// build the viewer panel for the controller
-		JPanel panel = new ViewerPanelBuilder(pdfController).buildViewerPanel();
+		JPanel panel = new org.icepdf.ri.common.SwingViewBuilder(pdfController).buildViewerPanel();
 		ComponentKeyBinding.install(pdfController, panel);
 		// add interactive mouse link annotation support via callback
 		pdfController.getDocumentViewController().setAnnotationCallback(new MyAnnotationCallback(pdfController.getDocumentViewController()));
 
 		contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		clientCombo = new FilterCombo(((AppContext) appContext).getTradingEngine().getTable(EngineEvents.ACCOUNT), 0, true);
+		clientCombo = new FilterCombo(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT), 0, true);
 		dateField = CalendarFactory.createDateField();
 		dateField.setDateFormat(DATE_FORMAT);
 		showButton = new JButton();
@@ -211,7 +216,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 	 * which Show treats as an invalid client.
 	 */
 	String findAccountId(String accId) {
-		Account ac = (Account) ((AppContext) appContext).getTradingEngine().getTable(EngineEvents.ACCOUNT).find(new String[] { accId }, new int[] { 0 });
+		Account ac = (Account) ((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).find(new String[] { accId }, new int[] { 0 });
 		if (ac != null) {
 			return ac.getAccId();
 		}
@@ -373,6 +378,12 @@ public class HistoryReportPanel extends BaseFramePanel {
 				t.put("version", realVersion);
 			}
 		}
+	}
+
+	/** Also builds the tables of the tabs. */
+	@Override
+	protected TablePanel createTable(TableModelSource source, ColumnModel model, Hashtable info, TableCellRenderer renderer) {
+		return super.createTable(source, model, info, renderer);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * The stock filter is applied on focus loss. Its title text goes into clientValue as "X only, ",
+ * The stock filter is applied on focus loss. Its title text goes into stockValue as "X only, ",
  * or "" when blank.
  */
 class StockFocusListener extends FocusAdapter {
@@ -17,9 +17,9 @@ class StockFocusListener extends FocusAdapter {
 	public void focusLost(FocusEvent evt) {
 		panel.setFilterValue("stock", panel.stockCombo.getValue());
 		if (panel.stockCombo.getValue().trim().equals(""))
-			panel.clientValue = "";
+			panel.stockValue = "";
 		else
-			panel.clientValue = panel.stockCombo.getValue() + " only, ";
+			panel.stockValue = panel.stockCombo.getValue() + " only, ";
 	}
 	
 	final ConfirmationNoteReport panel;

@@ -7,8 +7,10 @@ import org.json.simple.JSONObject;
  * contact data and cash figures.
  */
 public class Account extends JsonRecord {
-    static final String[] COLUMNS = { "tradingid", "accid", "name", "rdn", "cashawal", "prevasset", "tradinglimit", "openbuy",
-            "opensell", "matchedbuy", "matchedsell", "withdrawal", "deposit", "marketvalue", "phone", "handphone", "feebuy", "feesell" };
+    /** Column 20 is the name again: the account filter combos list it. */
+    public static final String[] COLUMNS = { "tradingid", "accid", "name", "rdn", "openbuy", "opensell", "tradinglimit", "cashawal",
+            "matchedbuy", "marketvalue", "matchedsell", "withdrawal", "deposit", "prevasset", "phone", "handphone", "feebuy",
+            "feesell", "rdiBank", "rdiBankCode", "name" };
 
     public Account(JSONObject json) {
         super(json);

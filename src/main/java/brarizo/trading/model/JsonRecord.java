@@ -5,6 +5,7 @@ import com.brarizo.ux.data.FeedRecord;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import org.json.simple.JSONAware;
 import org.json.simple.JSONObject;
@@ -19,13 +20,15 @@ public abstract class JsonRecord implements FeedRecord, JSONAware {
         this.json = json == null ? new JSONObject() : json;
     }
 
-    /** The JSON keys of the table columns, in column order. */
+    /** The JSON keys of the table columns, in column order ("a.b" reads key b of the object under a). */
     protected abstract String[] columns();
 
     @Override
     public Object getData(int column) {
         String[] c = columns();
-        return column < c.length ? json.get(c[column]) : null;
+        Object v = column < c.length ? json : null;
+        if (v != null) for (String k : c[column].split("\\.")) v = v instanceof Map ? ((Map) v).get(k) : null;
+        return v;
     }
 
     protected String text(String key) {

@@ -7,13 +7,11 @@ import org.json.simple.JSONObject;
  * getters give 0, never null.
  */
 public class Portfolio extends JsonRecord {
-    static final String[] COLUMNS = { "accid", "tradingid", "stock", "avgprice", "closingprice", "totallot", "totalqty",
-            "availablelot", "stockvalue", "valuelastprice", "plvalue", "plpercent" };
+    public static final String[] COLUMNS = { "accid", "tradingid", "stock", "avgprice", "closingprice", "totallot", "totalqty",
+            "availablelot", "valuelastprice", "plvalue" };
 
     public Portfolio(JSONObject json) {
         super(json);
-        put("stockvalue", getAvgPrice() * getTotalQty());
-        put("plpercent", getAvgPrice() * getTotalQty() == 0 ? 0.0 : getPLValue() * 100 / (getAvgPrice() * getTotalQty()));
     }
 
     @Override

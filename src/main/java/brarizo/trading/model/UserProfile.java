@@ -7,7 +7,7 @@ import org.json.simple.JSONObject;
  * store (column 2 the group, e.g. "40").
  */
 public class UserProfile extends JsonRecord {
-    static final String[] COLUMNS = { "userid", "name", "group", "profileid", "usertype" };
+    public static final String[] COLUMNS = { "userid", "name", "group", "profileid", "usertype" };
 
     public UserProfile(JSONObject json) {
         super(json);

@@ -18,8 +18,8 @@ class AccountComboActionListener implements ActionListener
     {
         if(e.getModifiers()==16 && this.panel.accountCombo.getTextField().isFocusOwner())
         {
-            ((AccountComboBox)panel.componentRegistry.get("account")).setAccount(!panel.accountCombo.getInputText().trim().equals("") && !panel.accountCombo.getInputText().trim().equals("All") ? panel.accountCombo.getInputText().trim().toUpperCase() : null);
-            panel.componentRegistry.refresh();
+            ((AccountComboBox)panel.componentRegistry.getFilter("account")).setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
+            panel.componentRegistry.applyFilter();
         }
     }
 }

@@ -16,8 +16,8 @@ class AccountComboFocusListener extends FocusAdapter
 
     public void focusLost(FocusEvent e)
     {
-        ((AccountComboBox)panel.componentRegistry.get("account")).setAccount(!panel.accountCombo.getInputText().trim().equals("") && !panel.accountCombo.getInputText().trim().equals("All") ? panel.accountCombo.getInputText().trim().toUpperCase() : null);
-        panel.logger.info("comboClient:"+panel.accountCombo.getInputText().trim());
-        panel.componentRegistry.refresh();
+        ((AccountComboBox)panel.componentRegistry.getFilter("account")).setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
+        panel.logger.info("comboClient:"+panel.accountCombo.getValue().trim());
+        panel.componentRegistry.applyFilter();
     }
 }

@@ -21,9 +21,9 @@ class AckWithdrawListener implements ActionListener
         if(pos>=0)
         {
             MoneyTransRow row = (MoneyTransRow)this.panel.table.getRowAt(pos);
-            int st = (row.getStatus().contentEquals("1") ? 1 : 0);
+            int st = (row.getRealPojoData().getCmystatus().contentEquals("1") ? 1 : 0);
             if(st!=1){
-                DialogUtil.showWarning("Failed to Ack Withdhrawal. Must New Request",this.panel.owner);
+                DialogUtil.showWarning("Failed to Ack Withdhrawal. Must New Request",this.panel.parentWindow);
                 return;
             }
             this.panel.logger.info("ack moneytrand "+row);
@@ -36,7 +36,7 @@ class AckWithdrawListener implements ActionListener
                 infoBuffer.append("RDN Bank : ").append(row.getRealPojoData().getRdiBank()).append("\n");
                 infoBuffer.append("RDN Bank Account : ").append(row.getRealPojoData().getRdiBankCode()).append("\n");
 
-                int choice = DialogUtil.confirm(this.panel.owner,
+                int choice = DialogUtil.confirm(this.panel.parentWindow,
                         "Acknowledge Withdraw Request",
                         infoBuffer.toString()
 						);

@@ -67,7 +67,7 @@ class AckWithdrawUpdater implements Runnable
         }
         catch(Exception e)
         {
-            parent.panel.logger.info("error "+DialogUtil.formatException(e));
+            parent.panel.logger.info("error "+DialogUtil.getStackTrace(e));
         }
         SwingUtilities.invokeLater(new AckWithdrawButtonReset(this));
     }

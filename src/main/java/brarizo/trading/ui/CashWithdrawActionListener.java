@@ -18,7 +18,7 @@ class CashWithdrawActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         if(this.panel.isDealerUser() || this.panel.isBranchUser()){
-            this.panel.appContext.getUIManager().openForm("ui.client.cashwithdraw.entry");
+            this.panel.appContext.getUI().show("ui.client.cashwithdraw.entry");
         }
         else{
             MessageBox.showMessage("Access Not Allowed for this User Type ("+this.panel.getUserType()+")",(Component)null);

@@ -25,10 +25,10 @@ class DeleteWithdrawListener implements ActionListener
             MoneyTransRow row = (MoneyTransRow)panel.table.getRowAt(pos);
             if(!row.getRealPojoData().getCmystatus().equals("1"))
             {
-                MessageBox.showMessage("Cannot Cancel Withdrawal. status is not New Request",this.panel.owner);
+                MessageBox.showMessage("Cannot Cancel Withdrawal. status is not New Request",this.panel.parentWindow);
                 return;
             }
-            int choice = DialogUtil.confirmChoice(this.panel.owner,
+            int choice = DialogUtil.confirm(this.panel.parentWindow,
                     "Entry Order","are you sure want to delete?\n"+MoneyTransPanel.describeRow(this.panel,row),
                     1);
             String id = row.getRealPojoData().getCmyid();
@@ -38,6 +38,6 @@ class DeleteWithdrawListener implements ActionListener
                 new Thread(new DeleteWithdrawTask(this,id)).start();
             }
         }
-        else MessageBox.showMessage("please selected data",this.panel.owner);
+        else MessageBox.showMessage("please selected data",this.panel.parentWindow);
     }
 }

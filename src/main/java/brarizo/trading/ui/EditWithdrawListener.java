@@ -27,9 +27,9 @@ class EditWithdrawListener implements ActionListener
             {
                 HashMap params = new HashMap();
                 params.put("ORDER",row);
-                panel.appContext.getUIManager().openFormWithParams("ui.client.cashwithdraw.entry",params);
+                panel.appContext.getUI().showWithParam("ui.client.cashwithdraw.entry",params);
             }
-            else MessageBox.showMessage("Cannot Cancel Withdrawal. status is not New Request",this.panel.owner);
+            else MessageBox.showMessage("Cannot Cancel Withdrawal. status is not New Request",this.panel.parentWindow);
         }
     }
 }

@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.model.ComboItem;
+import com.brarizo.ux.combo.ComboItem;
 
 import brarizo.application.AppContext;
 import brarizo.trading.engine.EngineEvents;
@@ -50,7 +50,7 @@ class MoneyTransLoader implements Runnable
             int pos = this.panel.statusCombo.getSelectedIndex();
             if(pos>=0)
             {
-                ComboItem combo = (ComboItem) this.panel.statusItems.getItemAt(pos);
+                ComboItem combo = (ComboItem) this.panel.statusCombo.getItemAt(pos);
                 status = combo.getCode();
             }
             if(status.isEmpty()){
@@ -94,7 +94,7 @@ class MoneyTransLoader implements Runnable
                             MoneyTransRow rowa = new MoneyTransRow(row);
 
                             panel.logger.info("cek "+row.getRdiBank()+" "+row.getRdiBankCode()+" "+tesa+":"+rowa.getData(38));
-                            ((AppContext)panel.appContext).getTradingEngine().getModel(EngineEvents.MONEY_TRANS).addRow(rowa, false,false);
+                            ((AppContext)panel.appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS).addRow(rowa, false,false);
                         }
 
                     }

@@ -18,11 +18,10 @@ import brarizo.feed.model.StockSummary;
 import brarizo.report.Report;
 import brarizo.skin.ui.JSkinDlg;
 import brarizo.skin.ui.JSkinPnl;
-import brarizo.trading.app.AccessType;
-import brarizo.trading.app.TradingApp;
+import brarizo.trading.app.TradingApplication;
+import brarizo.trading.app.TradingKeys;
 import brarizo.trading.app.listener.RefreshListener;
 import brarizo.trading.history.ReportDataSource;
-import brarizo.trading.history.ExtensionFileFilter;
 import brarizo.trading.core.DialogUtil;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.core.TradingEvent;
@@ -77,7 +76,7 @@ import net.sf.jasperreports.engine.JasperFillManager;
 public class SimplePortfolioPanel extends BaseFramePanel implements MarketListener, RefreshListener, TradingEventListener {
 
    
-    com.brarizo.ux.ui.UXTable portfolioTable;
+    com.brarizo.ux.ui.TablePanel portfolioTable;
     com.brarizo.ux.ui.AccountCombo2 accountCombo;
     com.brarizo.ux.ui.AccountCombo2 filterCombo;
     JButton refreshButton;
@@ -142,14 +141,14 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     
     public SimplePortfolioPanel(String title) {
         super("Simple Portfolio", title);
-        panelName = defaultName;
-        // This name is the key under which loadSetting and saveSetting read and write this panel's
+        kind = DEFAULT_KIND;
+        // This name is the key under which loadSettings and saveSettings read and write this panel's
         // settings.
-        setProperty("name", "ui.trading.pf.simple");
+        setAttribute("name", "ui.trading.pf.simple");
     }
 
     @Override
-    public void focus() {
+    public void focusTable() {
         // Deferred so focus is requested after the current event has been handled.
         SwingUtilities.invokeLater(new SimplePortfolioFocusTask(this));
     }
@@ -177,7 +176,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     protected void submitOrder(String action) {
     	// Orders need a valid PIN session; without one the PIN form opens and no order form is
     	// shown.
-    	if(((TradingApp) context).getSecurity().get(AccessType.PIN).isValid()) { 
+    	if(((TradingApplication) appContext).getLoginState().getPinState(TradingKeys.SELL_ENTRY).isVerified()) { 
             HashMap map = new HashMap(2);
             map.put("TYPE", action);
             
@@ -195,15 +194,15 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                 } else {
                     map.put("LOT", new Double(0));
                 }
-                ((TradingApp) context).getUIManager().showForm("ui.trading.entryorder", map);
+                appContext.getUI().showWithParam("ui.trading.entryorder", map);
             }
         } else {
-            ((TradingApp) context).getUIManager().openForm("ui.pin");
+            appContext.getUI().show("ui.pin");
         }
     }
     
     /**
-     * Returns an empty vector when nothing is selected; the single-selection mode set in initUI
+     * Returns an empty vector when nothing is selected; the single-selection mode set in buildContent
      * keeps it to at most one row.
      */
     public Vector getSelectedPortfolios() {
@@ -211,13 +210,13 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         Vector portfolioRow = new Vector(viewIndex.size());
         for (int i = 0; i < viewIndex.size(); i++) {
             int modelIndex = ((Integer) viewIndex.elementAt(i)).intValue();
-            portfolioRow.addElement(portfolioTable.getDataByIndex(modelIndex));
+            portfolioRow.addElement(portfolioTable.getRowAt(portfolioTable.getTable().convertRowIndexToModel(modelIndex)));
         }
         return portfolioRow;
     }
  
     @Override
-    protected void initUI() {
+    protected void buildContent() {
         // Must come before the table is built, because the popup menu is added to the table
         // further down.
         createPopupMenu();
@@ -226,12 +225,12 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         // Prices in the summary labels are truncated, not rounded: 1,234.9 shows as "1,234".
         priceFormat.setRoundingMode(RoundingMode.DOWN);
         
-        tableModel = new PortfolioFilter(parentFrame);
+        tableModel = new PortfolioFilter();
         ((AccountComboBox) tableModel.getFilter("account")).setValue("");
         ((AccountComboBox) tableModel.getFilter("filterTotal")).setValue("1");
 
         Hashtable tableProper = (Hashtable) settings.get("table");
-        portfolioTable = createTable(((AppContext)context).getTradingEngine().getModel(EngineEvents.PORTFOLIO), tableModel, tableProper, PortfolioDef.render);
+        portfolioTable = createTable(((AppContext)appContext).getTradingEngine().getStore(EngineEvents.PORTFOLIO), tableModel, tableProper, PortfolioDef.render);
         // Column 32 is hidden whatever the saved settings say, before the detail columns are
         // hidden.
         portfolioTable.hideColumns(new int[]{32});
@@ -277,15 +276,15 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         summaryPanel.add(createCompactSummaryPanel(), BorderLayout.CENTER);
 
         // Main panel with table and summary
-        contentPane = new JSkinPnl(new BorderLayout());
-        contentPane.setBorder(new EmptyBorder(2, 2, 2, 2));
-        contentPane.add(portfolioTable, BorderLayout.CENTER);
-        contentPane.add(summaryPanel, BorderLayout.NORTH);
+        rootPanel = new JSkinPnl(new BorderLayout());
+        rootPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
+        rootPanel.add(portfolioTable, BorderLayout.CENTER);
+        rootPanel.add(summaryPanel, BorderLayout.NORTH);
         
         // T+1/T+2 info table at bottom
-        contentPane.add(createT1T2Panel(), BorderLayout.SOUTH);
+        rootPanel.add(createT1T2Panel(), BorderLayout.SOUTH);
 
-        applyTableSettings();
+        applyTheme();
 
         accountCombo.getTextField().addFocusListener(new SimplePortfolioAccountFocusListener(this));
         accountCombo.addActionListener(new SimplePortfolioAccountActionListener(this));
@@ -302,8 +301,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         refreshButton.addActionListener(new SimplePortfolioRefreshAction(this));
         printPdfButton.addActionListener(new SimplePortfolioPrintAction(this));
         
-        ((AppContext)context).getTradingEngine().getDataModel(EngineEvents.ACCOUNT).addListener(new SimplePortfolioAccountChangeListener(this));
-        ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().addListener(this);
+        ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).addTableModelListener(new SimplePortfolioAccountChangeListener(this));
+        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
                 
         int selectedIndex = -1;
         // Only when at least one account exists are both combos set to the first one and a refresh
@@ -373,7 +372,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         mainPanel.add(contentPanel, BorderLayout.CENTER);
 
         // A new dialog is built on each call; closing it only hides it.
-        JSkinDlg dialog = new JSkinDlg(parentFrame, "Notasi Information");
+        JSkinDlg dialog = new JSkinDlg(parentWindow, "Notasi Information");
         dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
         dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
         dialog.setResizable(false);
@@ -395,7 +394,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         
         table.getTextField().getActionMap().put("tabAction", new SimplePortfolioTabAction(this,"tabAction"));
         // This overrides the "enterAction" put on the same text field by bindKeyActions, because
-        // initUI calls bindTableEditorKeys afterwards; swapping those calls would change what
+        // buildContent calls bindTableEditorKeys afterwards; swapping those calls would change what
         // Enter does in the combos.
         table.getTextField().getActionMap().put("enterAction", new SimplePortfolioComboEnterAction(this, "enterAction"));
     }
@@ -404,7 +403,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         // The chooser is built once and reused, so the folder picked in one export is offered
         // again in the next.
         if (pdfFileChooser == null) {
-            pdfFileFilter = new ExtensionFileFilter();
+            pdfFileFilter = new ExtensionFileFilter(null);
             pdfFileFilter.addExtension("pdf");
             pdfFileFilter.setDescription(" PDF Format ");
             pdfFileChooser = new JFileChooser(new File("C:\\"));
@@ -427,9 +426,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
             try {
                 
                 java.util.Map parameterMap = new HashMap();
-                ((TradingEngine)((AppContext)context).getTradingEngine()).getDataLoader().load();
-                String userId = ((AppContext)context).getFeed().getUserId().toUpperCase();
-                String custId = accountCombo.getText();
+                ((TradingEngine)((AppContext)appContext).getTradingEngine()).getDataManager().load();
+                String userId = ((AppContext)appContext).getFeed().getUserId().toUpperCase();
+                String custId = accountCombo.getValue();
                 parameterMap.put("P_COMPANY", "Example Brokerage Co.");
                 parameterMap.put("P_INFOUSR", userId + " - " + custId);
 
@@ -475,7 +474,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     public void fillAccountInfo() {
         // Looks up the account whose column 0 equals accountIdFilter, so applyAccountFilter must
         // have set it first.
-        Account account = (Account) ((AppContext)context).getTradingEngine().getDataModel(EngineEvents.ACCOUNT).find(new String[]{accountIdFilter}, new int[]{0});
+        Account account = (Account) ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).find(new String[]{accountIdFilter}, new int[]{0});
 
         // The labels are left unchanged unless the trading id matches the filter exactly.
         if (account == null || !account.getTradingId().equals(accountIdFilter)) {
@@ -488,7 +487,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         }
     }
     
-    private void colorByValue(JLabel comp) {
+    void colorByValue(JLabel comp) {
         Color minusCol = FeedConfig.getColor("color.minus");
         Color plusCol  = FeedConfig.getColor("color.plus");
         Color zeroCol  = FeedConfig.getColor("color.zero"); 
@@ -777,15 +776,15 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     protected void applyAccountFilter() {
         // Stored in upper case so fillAccountInfo and the table filter match ids regardless of how
         // they were typed.
-        accountIdFilter = accountCombo.getText().trim().toUpperCase();
-        String subFilter = accountCombo.getText().trim().toUpperCase();
-        ((AccountComboBox) tableModel.getFilter("account")).setValue(subFilter.equals("") ? "" : accountCombo.getText().trim().toUpperCase());
+        accountIdFilter = accountCombo.getValue().trim().toUpperCase();
+        String subFilter = accountCombo.getValue().trim().toUpperCase();
+        ((AccountComboBox) tableModel.getFilter("account")).setValue(subFilter.equals("") ? "" : accountCombo.getValue().trim().toUpperCase());
         tableModel.applyFilter();
     }
 
     @Override
-    public void loadSetting() {
-        settings = (Hashtable) TradingSetting.getSetting((String) getProperty("name"));
+    public void loadSettings() {
+        settings = (Hashtable) FeedConfig.load((String) getAttribute("name"));
         logger.info("load setting tableOrder " + settings);
         if (settings != null) {
             if (settings.containsKey("table")) {
@@ -831,16 +830,16 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     }
 
     @Override
-    public void saveSetting() {
-        super.saveSetting();
-        // Runs after super.saveSetting so the live column layout replaces whatever "table" entry
+    public void saveSettings() {
+        super.saveSettings();
+        // Runs after super.saveSettings so the live column layout replaces whatever "table" entry
         // the settings held.
-        settings.put("table", portfolioTable.getTableProperties());
-        TradingSetting.putSetting((String) getProperty("name"), settings);
+        settings.put("table", portfolioTable.getSettings());
+        FeedConfig.save((String) getAttribute("name"), settings);
     }
 
     @Override
-    public void applyTableSettings() {
+    public void applyTheme() {
         portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         portfolioTable.setTableFont(TradingSetting.getFont());
     }
@@ -849,13 +848,13 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     public void onOpen() {
         super.onOpen();
         SwingUtilities.invokeLater(new SimplePortfolioOpenTask(this));
-        ((AppContext)context).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
+        ((AppContext)appContext).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
     }
     
     @Override
     public void onClose() {
         super.onClose();
-        ((AppContext)context).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).removeListener(this);
+        ((AppContext)appContext).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).removeListener(this);
 
     }
 
@@ -873,15 +872,15 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     }
 
     @Override
-    public void showInternalFrame() {
-        super.showInternalFrame();
-        logger.info("showInternalFrame ");
+    public void resume() {
+        super.resume();
+        logger.info("resume ");
 
         // Only a sales profile registers for trading and refresh events and triggers an immediate
         // refresh when the frame is shown.
         if (isSalesProfile()) {
-            ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().addListener(this);
-            ((UIMasterDocking)((AppContext)context).getUI()).addRefreshListener((RefreshListener) this);
+            ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
+            ((UIMasterDocking)((AppContext)appContext).getMainFrame()).addRefreshListener((RefreshListener) this);
    
             refreshButton.doClick();
         }
@@ -890,17 +889,17 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     private boolean isSalesProfile() {
         // Takes the profile row whose column 2 equals "40"; with no such row the user is not
         // treated as sales.
-        UserProfile profile = (UserProfile) ((AppContext)context).getTradingEngine().getModel(EngineEvents.USER_PROFILE).find(new Object[]{"40"}, new int[]{2});
+        UserProfile profile = (UserProfile) ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.USER_PROFILE).find(new Object[]{"40"}, new int[]{2});
         return profile != null ? profile.getProfileId().toUpperCase().equals("SALES") : false;
     }
     
     @Override
-    public void hideInternalFrame() {
-        super.hideInternalFrame();
+    public void suspend() {
+        super.suspend();
         // Clears the guard so a refresh can start again the next time the frame is shown.
         refreshing = false;
-        ((TradingEngine)((AppContext)context).getTradingEngine()).getEventDispatcher().removeListener(this);
-        ((UIMasterDocking)((AppContext)context).getUI()).removeRefreshListener((RefreshListener) this);
+        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().removeListener(this);
+        ((UIMasterDocking)((AppContext)appContext).getMainFrame()).removeRefreshListener((RefreshListener) this);
         
     }
     
@@ -920,13 +919,13 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         refreshing = true;
         try {
             SwingUtilities.invokeLater(new SimplePortfolioRefreshStartTask(this));
-            String subFilter = accountCombo.getText().trim();
+            String subFilter = accountCombo.getValue().trim();
             // With an empty account box no data is requested, but the start and done tasks still
             // run.
             if (!subFilter.contentEquals("")) {
-                ((AppContext)context).getTradingEngine().refreshAccount(subFilter);
+                ((AppContext)appContext).getTradingEngine().refreshAccount(subFilter);
                 logger.info("done1");
-                ((AppContext)context).getTradingEngine().refreshPortfolio(subFilter, "%");
+                ((AppContext)appContext).getTradingEngine().refreshPortfolio(subFilter, "%");
                 logger.info("done2");
             }
         } catch (Exception e) {
@@ -942,11 +941,11 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     }
     
 	@Override
-	public void onOrderStatus(String orderNo, String status) {
+	public void onValueChanged(String orderNo, String status) {
 	}
 
 	public String getAccountId() {
-		return accountCombo.getText().trim().toUpperCase();
+		return accountCombo.getValue().trim().toUpperCase();
 	}    
 
 	@Override
@@ -977,7 +976,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 		Double allTotalValueLastPrice = Double.valueOf(Double.parseDouble(temp[14]));
 		Double.valueOf(Double.parseDouble(temp[15]));
 		
-		Account account = (Account) ((AppContext)context).getTradingEngine().getCache().getTable(EngineEvents.ACCOUNT).getRow(new Object[] { notify_accid });
+		Account account = (Account) ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { notify_accid });
 		// Labels change only when the event's account id matches the account typed in the combo,
 		// compared case-insensitively (getAccountId is already upper case), and that account is in
 		// the cache; other events are ignored.

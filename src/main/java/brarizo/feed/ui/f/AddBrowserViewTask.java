@@ -15,6 +15,6 @@ class AddBrowserViewTask implements Runnable {
 		public void run() {
 			loader.panel.add(loader.panel.browserView, BorderLayout.CENTER);
 			loader.panel.loaded = true;
-			loader.panel.owner.log.info("browser "+loader.panel.market+" 5");
+			loader.panel.owner.logger.info("browser "+loader.panel.market+" 5");
 		}
 	}

@@ -20,13 +20,13 @@ class BrowserInitTask implements Runnable {
 		public void run() {
 			try {
 				FeedApplication.getEngine();
-				panel.owner.log.info("browser "+panel.market+" 1");
+				panel.owner.logger.info("browser "+panel.market+" 1");
 				panel.browser = panel.owner.createBrowser();
-				panel.owner.log.info("browser "+panel.market+" 2");
+				panel.owner.logger.info("browser "+panel.market+" 2");
 				panel.browserView = BrowserView.newInstance(panel.browser);
-				panel.owner.log.info("browser "+panel.market+" 3");
+				panel.owner.logger.info("browser "+panel.market+" 3");
 				panel.browser.set(PressMouseCallback.class, new ZoomMouseCallback(this));
-				panel.owner.log.info("browser "+panel.market+" 4");
+				panel.owner.logger.info("browser "+panel.market+" 4");
 				// Swing components are added on the event dispatch thread, and loaded becomes true
 				// only there.
 				SwingUtilities.invokeLater(new AddBrowserViewTask(this));

@@ -20,7 +20,7 @@ class ChartLoadTask implements Runnable {
 			try {
 				((TimeSeriesCollection) panel.dataset).removeAllSeries();
 				panel.series.clear();
-				String data = ((AppContext)panel.application).getFeed().getConnection().getHistory()
+				String data = ((AppContext)panel.appContext).getFeed().getConnection().getHistory()
 						.get("CHI|COMPOSITE");
 				if (data != null) {
 					// each line is "time|...|value"; the last split element is skipped

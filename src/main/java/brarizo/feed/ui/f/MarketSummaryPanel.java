@@ -86,7 +86,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 
 	public MarketSummaryPanel(String id) {
 		super("Market Chart & Detail", id);
-		frameMode = defaultFrameMode;
+		kind = DEFAULT_KIND;
 		setAttribute("name", "ui.marketsummary");
 	}
 	
@@ -130,11 +130,11 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 	}
 
 	@Override
-	protected void buildUi() {
+	protected void buildContent() {
 		createPopupMenu();
 		// Needs settings already loaded, because settings.get("table") supplies the column setup.
 		table = createTable(
-				((AppContext)application).getFeed().getModel(DataKeys.TYPE_TOTALS), null,(Hashtable)settings.get("table"), TableSettings.renderer);
+				((AppContext)appContext).getFeed().getModel(DataKeys.TYPE_TOTALS), null,(Hashtable)settings.get("table"), TableSettings.renderer);
 		advLabel = new JLabel(" ", SwingConstants.RIGHT);
 		decLabel = new JLabel(" ", SwingConstants.RIGHT);
 		unchangedLabel = new JLabel(" ", SwingConstants.RIGHT);
@@ -218,16 +218,16 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 		renderer.setBasePaint(Color.white);
 		renderer.setSeriesStroke(0, new BasicStroke(1f));
 
-		contentPanel = new JSkinPnl(new BorderLayout());
-		contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
+		rootPanel = new JSkinPnl(new BorderLayout());
+		rootPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
 		JSkinPnl pnl = new JSkinPnl();
 		FormLayout l2 = new FormLayout("pref,2dlu,400px", "250px");
         CellConstraints cc2 = new CellConstraints();
         PanelBuilder pb2 = new PanelBuilder(l2, pnl);
         pb2.add(chart.getChartPanel(), cc2.xyw(1, 1, 3));
-		contentPanel.add(pnl, BorderLayout.NORTH);
-		contentPanel.add(table, BorderLayout.CENTER);
-		((AppContext)application).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(this);
+		rootPanel.add(pnl, BorderLayout.NORTH);
+		rootPanel.add(table, BorderLayout.CENTER);
+		((AppContext)appContext).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(this);
 		// applyTheme also fills the labels from the cached COMPOSITE index, so it must run after
 		// every label exists.
 		applyTheme();
@@ -329,7 +329,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 	 */
 	private void refreshIndices() {
 		Indices indices = ((Indices) (
-				(AppContext)application).getFeed().getModel(DataKeys.indices).find(new Object[]{"COMPOSITE"}));
+				(AppContext)appContext).getFeed().getModel(DataKeys.indices).findByKey(new Object[]{"COMPOSITE"}));
 		
 		if (indices != null) {
 			updateIndices(indices);
@@ -364,7 +364,6 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 			java.awt.Point p = Utils.centerLocation(new Dimension(800, 300));
 			settings.put("size", new Rectangle(p.x, p.y, 800, 300));
 		}
-		settings.put("table", TableSettings.getDefault());
 	}
 	
 	@Override
@@ -418,8 +417,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 	public void resume() {
         super.resume();
         startChartLoader();
-        ((AppContext)application).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(this);
-        ((AppContext)application).getFeed().subscribe(EngineComponentIds.indices, EngineComponentIds.indices);
+        ((AppContext)appContext).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(this);
+        ((AppContext)appContext).getFeed().subscribe(EngineComponentIds.indices, EngineComponentIds.indices);
     }
 
     /**
@@ -427,8 +426,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
      */
     @Override
     public void suspend() {
-        ((AppContext)application).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).removeListener(this);
-        ((AppContext)application).getFeed().unsubscribe(EngineComponentIds.indices, EngineComponentIds.indices);
+        ((AppContext)appContext).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).removeListener(this);
+        ((AppContext)appContext).getFeed().unsubscribe(EngineComponentIds.indices, EngineComponentIds.indices);
         super.suspend();
     }
 
@@ -444,8 +443,9 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 
 	@Override
 	public void onDataUpdate(MarketEvent event) {
-		// Only COMPOSITE indices are shown and all others are ignored. The update is moved to the
-		// event thread.
+		// Every event refreshes the breadth counts; only COMPOSITE indices update the index fields.
+		// Both are moved to the event thread.
+		refreshSummary();
 		if (event instanceof Indices) {
 			Indices ind = (Indices) event;
 			if (ind.getCode().contentEquals("COMPOSITE")) {

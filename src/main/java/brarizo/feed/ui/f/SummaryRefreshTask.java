@@ -15,8 +15,8 @@ class SummaryRefreshTask implements Runnable {
 		}
 		@Override
 		public void run() {
-			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.application).getFeed().getModel(DataKeys.marketSummary)
-					.find(new Object[]{"SUMMARY"}));
+			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.appContext).getFeed().getModel(DataKeys.marketSummary)
+					.findByKey(new Object[]{"SUMMARY"}));
 			if (sumr != null) {
 				// Counts have no decimals, so 1234 shows as "1,234  ".
 				panel.advLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getAdvancing()

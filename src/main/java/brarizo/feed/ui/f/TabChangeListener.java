@@ -11,7 +11,7 @@ class TabChangeListener implements ChangeListener {
 		}
 		@Override
 		public void stateChanged(ChangeEvent event) {
-			panel.log.info("tab selected "+panel.tabs.getSelectedIndex());
+			panel.logger.info("tab selected "+panel.tabs.getSelectedIndex());
 			// The selected tab index is used directly as the browserPanels index, so tabs and
 			// panels must stay in the same order.
 			panel.browserPanels[panel.tabs.getSelectedIndex()].loadMarketData();

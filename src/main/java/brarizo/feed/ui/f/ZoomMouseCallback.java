@@ -17,7 +17,7 @@ class ZoomMouseCallback implements PressMouseCallback {
 	@Override
 	public Response on(Params params) {
 		MousePressed event = params.event();
-		loader.panel.owner.log.info("mousepressed = "+event.button()+":"+event.clickCount());
+		loader.panel.owner.logger.info("mousepressed = "+event.button()+":"+event.clickCount());
 		if (event.clickCount() == 2) {
 			if (event.button() == MouseButton.PRIMARY) {
 				Zoom z = loader.panel.browser.zoom();

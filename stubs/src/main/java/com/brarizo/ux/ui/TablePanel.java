@@ -40,6 +40,10 @@ public class TablePanel extends JScrollPane {
     private TableCellRenderer renderer = new DefaultTableCellRenderer();
     private Integer version;
 
+    public TablePanel(TableModelSource source, ColumnModel columnModel, String[] header, int[] order, int[] width, boolean fitWidth) {
+        this(source, columnModel, header, order, width, -1, true, null, fitWidth);
+    }
+
     /** order: model columns in display order; width: per model column; fitWidth: columns fill the view. */
     public TablePanel(TableModelSource source, ColumnModel columnModel, String[] header, int[] order, int[] width,
             int sortColumn, boolean sortAscending, boolean[] sortable, boolean fitWidth) {

@@ -1,0 +1,8 @@
+package brarizo.trading.app;
+
+/**
+ * Kinds of session security.
+ */
+public enum AccessType {
+    PIN
+}

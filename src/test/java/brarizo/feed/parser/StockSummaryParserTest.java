@@ -1,0 +1,46 @@
+package brarizo.feed.parser;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import brarizo.feed.core.FeedContext;
+import brarizo.feed.engine.DataKeys;
+import brarizo.feed.engine.EngineComponentIds;
+import brarizo.feed.model.MarketSummary;
+import brarizo.feed.model.StockInfo;
+import brarizo.feed.model.StockSummary;
+import brarizo.feed.model.TypeTotals;
+
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+class StockSummaryParserTest {
+
+	@Test
+	void forwardedLinesReachTheStoreWithTotalsAndBreadth() throws Exception {
+		FeedContext ctx = new FeedContext(null);
+		StockSummaryParser parser = new StockSummaryParser(ctx);
+		ctx.getComponents().put(EngineComponentIds.STOCK_SUMMARY, parser);
+		ctx.getComponents().put(EngineComponentIds.SUMMARY_SINK, new SummarySink(ctx));
+		ctx.getComponents().put(EngineComponentIds.MARKET_TOTALS, new MarketTotals(ctx));
+		parser.load();
+		for (String code : new String[] { "BBRI", "TLKM" })
+			ctx.getDataStore().getMap(DataKeys.STOCK_MAP).put(code, new StockInfo("D|ST|1|" + code + "|" + code + " Tbk|RG|0"));
+		Vector lines = new Vector();
+		lines.add("D|SS|1|BBRI|RG|-|4550|4560|4600|4530|4580|30|0.66|4570|4580|1000|4580000|10");
+		lines.add("D|SS|2|TLKM|RG|-|3300|3300|3320|3280|3290|-10|-0.3|3280|3290|500|1645000|5|finish");
+		lines.add("D|SS|3|BBRI|RG|-|4550|4560|4600|4530|4590|40|0.88|4580|4590|1200|5500000|12");
+		new SummaryForwarder(ctx).processData(lines);
+		Thread.sleep(1500);
+
+		StockSummary bbri = (StockSummary) ctx.getDataStore().getTable(DataKeys.STOCK_SUMMARY).findByKey(new Object[] { "BBRI Tbk", "RG" });
+		assertEquals(4590.0, bbri.getLast());
+		assertEquals(2, ctx.getDataStore().getTable(DataKeys.STOCK_SUMMARY).getRowCount());
+		TypeTotals total = (TypeTotals) ctx.getDataStore().getTable(DataKeys.TYPE_TOTALS).findByKey(new Object[] { "TOTAL" });
+		assertEquals(5500000.0 + 1645000.0, total.getValue());
+		assertEquals(17.0, total.getFrequency());
+		MarketSummary breadth = (MarketSummary) ctx.getDataStore().getTable(DataKeys.marketSummary).findByKey(new Object[] { "SUMMARY" });
+		assertEquals(1.0, breadth.getAdvancing());
+		assertEquals(1.0, breadth.getDeclining());
+	}
+}

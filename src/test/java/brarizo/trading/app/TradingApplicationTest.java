@@ -1,0 +1,79 @@
+package brarizo.trading.app;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import brarizo.application.BrariZo;
+import brarizo.trading.engine.EngineEvents;
+import brarizo.trading.engine.TradingEngine;
+import brarizo.trading.model.Account;
+import brarizo.trading.model.Order;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Set;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TradingApplicationTest {
+
+    @BeforeAll
+    static void startBroker() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Thread t = new Thread(() -> {
+            try {
+                standin.BrokerServer.main(new String[] { String.valueOf(port) });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        BrariZo.serverHost = "127.0.0.1:" + port;
+        for (int i = 0; i < 100; i++)
+            try (Socket c = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+    }
+
+    @Test
+    void sessionLoadsAccountsAndPortfolioAndTakesAnOrder() throws Exception {
+        TradingEngine engine = new TradingEngine();
+        assertTrue(engine.logon("client1", "client1"));
+        engine.getDataManager().load();
+        assertEquals(2, engine.getStore(EngineEvents.ACCOUNT).rowCount());
+        assertEquals("Budi Santoso", ((Account) engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "A001" })).getName());
+        assertEquals(2, EngineEvents.accountCombos.size());
+        assertNotNull(engine.getStore(EngineEvents.PORTFOLIO).findByKey(new Object[] { "A001", "BBRI" }));
+        Order order = engine.sendOrder("A001", "1", "BBRI", "RG", 4000, 1);
+        assertSame(order, engine.getStore(EngineEvents.ORDER).findByKey(new Object[] { order.getId() }));
+        engine.logout();
+        assertEquals(0, engine.getStore(EngineEvents.ORDER).rowCount());
+        assertFalse(new TradingEngine().logon("client1", "wrong"));
+    }
+
+    @Test
+    void pinUnlocksTheGrantedActionsUntilTheHostClosesTheSession() {
+        TradingApplication app = new TradingApplication();
+        LoginState state = app.getLoginState();
+        assertFalse(app.verifyPin("111111", null));
+        assertTrue(app.getTradingEngine().logon("client1", "client1"));
+        state.loggedOn(app.getTradingEngine().getRights());
+        assertFalse(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
+        assertFalse(app.verifyPin("000000", null));
+        assertFalse(app.getSecurity().get(AccessType.PIN).isValid());
+        assertTrue(app.verifyPin("111111", null));
+        assertTrue(state.getPinState(TradingKeys.VIEW_LIST).isVerified());
+        assertTrue(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
+        assertFalse(state.getAccess(TradingActions.WITHDRAW).isGranted());
+        app.forceLogout();
+        assertEquals(3, state.getStatus());
+        assertFalse(app.getSecurity().get(AccessType.PIN).isValid());
+        assertFalse(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
+    }
+}
