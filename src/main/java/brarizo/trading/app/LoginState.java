@@ -17,10 +17,6 @@ public class LoginState {
         boolean isGranted();
     }
 
-    public interface Security {
-        boolean isValid();
-    }
-
     volatile int status = 1;
     volatile boolean pinVerified;
     final Set<String> rights = new HashSet<>();

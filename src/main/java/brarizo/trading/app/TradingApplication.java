@@ -11,9 +11,7 @@ import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedEngine;
 import brarizo.trading.engine.TradingEngine;
 
-import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -24,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * The trading module: the trading session (engine, login state, PIN), its forms, wired to the
  * feed module. Logging on to the feed logs the session on with the same user.
  */
-public class TradingApplication extends ApplicationModule implements AppContext, TradingApp {
+public class TradingApplication extends ApplicationModule implements AppContext {
     public static final String MODULE_NAME = "trading";
     private final Logger logger = LoggerFactory.getLogger(getClass());
     private final TradingEngine engine = new TradingEngine();
@@ -82,6 +80,10 @@ public class TradingApplication extends ApplicationModule implements AppContext,
         feed.setTradingEngine(engine);
     }
 
+    public FeedApplication getFeedApplication() {
+        return feed;
+    }
+
     @Override
     public TradingEngine getTradingEngine() {
         return engine;
@@ -89,13 +91,6 @@ public class TradingApplication extends ApplicationModule implements AppContext,
 
     public LoginState getLoginState() {
         return loginState;
-    }
-
-    @Override
-    public Map<AccessType, LoginState.Security> getSecurity() {
-        Map<AccessType, LoginState.Security> security = new EnumMap<>(AccessType.class);
-        security.put(AccessType.PIN, () -> loginState.getPinState(AccessType.PIN).isVerified());
-        return security;
     }
 
     /**

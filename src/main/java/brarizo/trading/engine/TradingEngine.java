@@ -212,15 +212,8 @@ public class TradingEngine {
 
     /** Sends a new order (bos "1" buy, "2" sell); the host's order goes on top of the order store. */
     public Order sendOrder(String accId, String bos, String stock, String board, double price, double lot) throws IOException {
-        return putOrder(call("/api/order/new", "accid", accId, "bos", bos, "stock", stock, "board", board, "price", String.valueOf(price), "lot",
-                String.valueOf(lot)));
-    }
-
-    public Order withdrawOrder(String id) throws IOException {
-        return putOrder(call("/api/order/withdraw", "id", id));
-    }
-
-    private Order putOrder(JSONObject answer) {
+        JSONObject answer = call("/api/order/new", "accid", accId, "bos", bos, "stock", stock, "board", board, "price", String.valueOf(price), "lot",
+                String.valueOf(lot));
         Order order = new Order((JSONObject) answer.get("order"));
         getStore(EngineEvents.ORDER).addRow(order, true, false);
         return order;

@@ -31,12 +31,10 @@ public class Account extends JsonRecord {
     public Double getRDN() { return number("rdn"); }
     public Double getCashawal() { return number("cashawal"); }
     public Double getPrevAsset() { return number("prevasset"); }
-    public Double getTradingLimit() { return number("tradinglimit"); }
     public Double getOpenBuy() { return number("openbuy"); }
     public Double getOpenSell() { return number("opensell"); }
     public Double getMatchedBuy() { return number("matchedbuy"); }
     public Double getMatchedSell() { return number("matchedsell"); }
     public Double getWithdrawal() { return number("withdrawal"); }
     public Double getDeposit() { return number("deposit"); }
-    public Double getMarketValue() { return number("marketvalue"); }
 }

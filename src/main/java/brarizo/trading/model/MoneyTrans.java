@@ -44,7 +44,6 @@ public class MoneyTrans extends JsonRecord {
             return new String[] { "accid", "tradingid", "accname" };
         }
 
-        public String getAccid() { return text("accid"); }
         public String getTradingid() { return text("tradingid"); }
         public String getAccname() { return text("accname"); }
     }

@@ -40,7 +40,6 @@ public class Order extends JsonRecord {
     public String getClientIDName() { return text("clientname"); }
     public String getBOS() { return text("bos"); }
     public String getStock() { return text("stock"); }
-    public String getBoard() { return text("board"); }
     public String getStatus() { return text("status"); }
     public Double getPrice() { return number("price"); }
     public Double getLot() { return number("lot"); }

@@ -10,7 +10,6 @@ import brarizo.trading.model.Order;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -66,14 +65,13 @@ class TradingApplicationTest {
         state.loggedOn(app.getTradingEngine().getRights());
         assertFalse(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
         assertFalse(app.verifyPin("000000", null));
-        assertFalse(app.getSecurity().get(AccessType.PIN).isValid());
         assertTrue(app.verifyPin("111111", null));
         assertTrue(state.getPinState(TradingKeys.VIEW_LIST).isVerified());
         assertTrue(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
         assertFalse(state.getAccess(TradingActions.WITHDRAW).isGranted());
         app.forceLogout();
         assertEquals(3, state.getStatus());
-        assertFalse(app.getSecurity().get(AccessType.PIN).isValid());
+        assertFalse(state.getPinState(TradingKeys.SELL_ENTRY).isVerified());
         assertFalse(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
     }
 }

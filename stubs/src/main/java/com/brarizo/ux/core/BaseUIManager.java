@@ -7,6 +7,11 @@ import java.util.HashMap;
 public interface BaseUIManager {
     BaseReportFrame getComponent(String id);
 
+    /** The frame registered under id, without opening it. */
+    default BaseReportFrame findForm(String id) {
+        return getComponent(id);
+    }
+
     /** Opens (or brings to front) the frame registered under id and returns it; null for an unknown id. */
     BaseReportFrame show(String id);
 

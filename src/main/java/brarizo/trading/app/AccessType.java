@@ -1,8 +1,0 @@
-package brarizo.trading.app;
-
-/**
- * Kinds of session security.
- */
-public enum AccessType {
-    PIN
-}

@@ -1,0 +1,75 @@
+package brarizo.trading.history;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.brarizo.ux.ui.TablePanel;
+
+import brarizo.trading.app.TradingApplication;
+import brarizo.trading.engine.EngineEvents;
+import brarizo.trading.engine.TradingEngine;
+import brarizo.trading.model.Account;
+import brarizo.trading.model.Order;
+import brarizo.trading.model.OrderDef;
+import brarizo.trading.ui.ReportParamStore;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.jupiter.api.Test;
+
+class ConfirmationNoteReportTest {
+
+    static JSONObject json(String text) {
+        return (JSONObject) JSONValue.parse(text.replace('\'', '"'));
+    }
+
+    static void trade(TradingEngine engine, String no, String bos, String stock, double price, double lot) {
+        engine.getStore(EngineEvents.TRADE).addRow(new Order(json("{'tradeno':'" + no + "','orderid':'O" + no + "','tradingid':'A001','clientname':'Budi','bos':'"
+                + bos + "','stock':'" + stock + "','price':" + price + ",'lot':" + lot + "}")), false, true);
+    }
+
+    @Test
+    void rowsGroupTradesByPriceAndChargeFeesTaxesAndLevy() {
+        TradingApplication app = new TradingApplication();
+        TradingEngine engine = app.getTradingEngine();
+        engine.getStore(EngineEvents.ACCOUNT).addRow(new Account(json("{'tradingid':'A001','feebuy':0.18,'feesell':0.28,'phone':'021','handphone':'0811'}")), false, true);
+        trade(engine, "1", "1", "BBRI", 1000, 4);
+        trade(engine, "2", "1", "BBRI", 1000, 6);
+        trade(engine, "3", "2", "TLKM", 2000, 5);
+        trade(engine, "4", "2", "ASII", 3000, 1);
+        ConfirmationNoteReport report = new ConfirmationNoteReport("trading");
+        report.attach(app);
+        report.paramStore = new ReportParamStore();
+        report.table = new TablePanel(engine.getStore(EngineEvents.ORDER), report.paramStore, OrderDef.getHeader(), null, null, false);
+        report.paramStore.getFilter("account").setValue("a001");
+
+        Vector rows = report.buildRows();
+        assertEquals(3, rows.size());
+        // 10 lots of 100 shares at 1,000: commission base 1,232, VAT 135, levy 433, withholding 25
+        Hashtable buy = (Hashtable) rows.get(0);
+        assertEquals("Buy", buy.get("F_BOS"));
+        assertEquals(10.0, buy.get("F_LOT"));
+        assertEquals(1000000.0, buy.get("F_VALUEBUY"));
+        assertEquals(1232.0, buy.get("F_COMM"));
+        assertEquals(135.0, buy.get("F_VAT"));
+        assertEquals(433.0, buy.get("F_LEVY"));
+        assertEquals(0.0, buy.get("F_SELLTAX"));
+        assertEquals(25.0, buy.get("F_WHT"));
+        assertEquals(1001775.0, buy.get("F_TOTAL"));
+        assertEquals(-1001775.0, buy.get("F_TOTAL_BOS"));
+        assertEquals("D", buy.get("F_DC"));
+        assertEquals("021 / 0811", buy.get("F_PHONE"));
+        // a sell pays the 0.1% sell tax and is credited; the buy fee rate applies to it too
+        Hashtable sell = (Hashtable) rows.get(2);
+        assertEquals("TLKM", sell.get("F_STOCK"));
+        assertEquals(1000.0, sell.get("F_SELLTAX"));
+        assertEquals(1000000.0 - 1232 - 135 - 1000 - 433 + 25, sell.get("F_TOTAL"));
+        assertEquals("C", sell.get("F_DC"));
+
+        report.paramStore.getFilter("bos").setValue("2");
+        report.paramStore.getFilter("stock").setValue("tlkm");
+        assertEquals(1, report.buildRows().size());
+    }
+}
