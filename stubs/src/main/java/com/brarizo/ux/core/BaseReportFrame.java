@@ -141,11 +141,11 @@ public abstract class BaseReportFrame {
     public void close() {
         if (frame == null) return;
         JInternalFrame closing = frame;
-        frame = null;
         saveSettings();
+        if (page != null) page.removeFrame(this);
+        frame = null;
         suspend();
         onClose();
-        if (page != null) page.removeFrame(this);
         page = null;
         closing.dispose();
     }

@@ -49,8 +49,8 @@ public class FilterCombo extends JComboBox<Object> {
         this.values = values;
         this.filterOnType = filterOnType;
         this.allLabel = allLabel;
-        setEditable(true);
         setEditor(new TextEditor());
+        setEditable(true);
         reload("");
         setSelectedIndex(-1);
         addPopupMenuListener(new PopupMenuListener() {
@@ -74,9 +74,11 @@ public class FilterCombo extends JComboBox<Object> {
         for (ActionListener l : listeners) addActionListener(l);
     }
 
+    /** The text field; null only while the look and feel builds the combo, before it is set. */
     @Override
     public TextEditor getEditor() {
-        return (TextEditor) super.getEditor();
+        ComboBoxEditor editor = super.getEditor();
+        return editor instanceof TextEditor ? (TextEditor) editor : null;
     }
 
     public JTextField getTextField() {

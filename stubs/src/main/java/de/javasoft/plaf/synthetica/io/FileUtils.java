@@ -3,13 +3,16 @@ package de.javasoft.plaf.synthetica.io;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 
 public class FileUtils {
 	/**
 	 * Deletes the file; with recursive, a directory's content first (links are not followed). The
-	 * listener is asked before each delete. True when every file was deleted.
+	 * listener is asked before each delete. True when every file was deleted; false for no file.
 	 */
 	public static boolean delete(File file, boolean recursive, FileOperationListener listener) {
+		if (!Files.exists(file.toPath(), LinkOption.NOFOLLOW_LINKS))
+			return false;
 		boolean ok = true;
 		File[] children = recursive && !Files.isSymbolicLink(file.toPath()) ? file.listFiles() : null;
 		if (children != null)
