@@ -4,6 +4,7 @@ import com.brarizo.ux.core.HeaderLogo;
 import com.brarizo.vollux.framework.jide.DesktopPage;
 import com.brarizo.vollux.framework.jide.DockingFrame;
 
+import brarizo.feed.app.FeedActionManager;
 import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.core.MarketListener;
@@ -12,6 +13,7 @@ import brarizo.feed.model.Indices;
 import brarizo.feed.model.MarketEvent;
 import brarizo.skin.ui.res.UIDataRes;
 import brarizo.trading.app.listener.RefreshListener;
+import brarizo.ui.MenuAction;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -19,6 +21,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -27,6 +30,7 @@ import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -60,7 +64,9 @@ public class UIMasterDocking extends DockingFrame {
     private final Timer titleTimer = new Timer(1000, new TitleUpdateAction(this));
     private final Vector<RefreshListener> refreshListeners = new Vector<>();
     private String suffix = "";
-    private boolean workspacesRestored;
+    private boolean loggedOnce;
+    private final JMenu trading;
+    private final Vector<JButton> tradingButtons = new Vector<>();
 
     /** Hands COMPOSITE index updates to the header. */
     private final MarketListener compositeListener = new MarketListener() {
@@ -103,7 +109,7 @@ public class UIMasterDocking extends DockingFrame {
         for (String[] s : feedScreens)
             item(feed, s[0], e -> app.getUI().show(s[1]));
 
-        JMenu trading = menuBar.add(new JMenu("Trading"));
+        trading = menuBar.add(new JMenu("Trading"));
         button(toolBar, item(trading, "Buy", new TradingActionListener(this)), "data.res.panel.middle.icon.buy.size");
         button(toolBar, item(trading, "Sell", new LogonOrderAction(this)), "data.res.panel.middle.icon.sell.size");
         button(toolBar, item(trading, "Order List", new TradingOrderAction(this)), "data.res.panel.middle.icon.orderlist.size");
@@ -143,6 +149,20 @@ public class UIMasterDocking extends DockingFrame {
         toolBar.add(button);
         button.addActionListener(item.getActionListeners()[0]);
         button.setMaximumSize((Dimension) UIDataRes.getInstance().getValue(sizeKey, Toolkit.getDefaultToolkit().getScreenSize().width));
+        tradingButtons.add(button);
+    }
+
+    /** The components follow the feed module's action: shown while it is visible, usable while enabled. */
+    private void follow(Integer actionId, JComponent... components) {
+        MenuAction action = app.getActionManager().getAction(actionId);
+        PropertyChangeListener listener = e -> {
+            for (JComponent c : components) {
+                c.setVisible(!Boolean.FALSE.equals(action.getValue("visible")));
+                c.setEnabled(action.isEnabled());
+            }
+        };
+        action.addPropertyChangeListener(listener);
+        listener.propertyChange(null);
     }
 
     /** The main context: the feed module. */
@@ -158,8 +178,18 @@ public class UIMasterDocking extends DockingFrame {
     @Override
     protected void propertyChanged(String key, Object value) {
         if ("feed_login".equals(key)) {
+            if (!loggedOnce) {
+                // after the first logon: the trading menu and toolbar follow the feed module's
+                // actions, the header its COMPOSITE index, and the workspace pages saved at the
+                // last exit come back
+                loggedOnce = true;
+                follow(FeedActionManager.TRADING_MENU, trading);
+                follow(FeedActionManager.TRADING_TOOLBAR, tradingButtons.toArray(new JComponent[0]));
+                app.getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(compositeListener);
+                if (FeedConfig.load("ui.multi.desktop.workspace") != null)
+                    app.getUI().show("ui.multi.desktop.workspace");
+            }
             suffix = "";
-            app.getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(compositeListener);
             app.getFeed().subscribe(EngineComponentIds.indices, EngineComponentIds.indices);
             titleTimer.start();
         } else if ("feed_disconnect".equals(key)) {
@@ -171,11 +201,6 @@ public class UIMasterDocking extends DockingFrame {
             changeLabel.setText("");
         } else if ("userid".equals(key) && titleTimer.isRunning()) {
             titleTimer.getActionListeners()[0].actionPerformed(null);
-        } else if ("feed_load_finished".equals(key) && !workspacesRestored) {
-            // the workspace pages saved at the last exit come back after the first logon
-            workspacesRestored = true;
-            if (FeedConfig.load("ui.multi.desktop.workspace") != null)
-                app.getUI().show("ui.multi.desktop.workspace");
         }
     }
 

@@ -33,8 +33,8 @@ public class TablePanel extends JScrollPane {
     private final String[] header;
     private final List<Integer> visibleRows = new ArrayList<>();
     private final FilteredModel model = new FilteredModel();
-    private final JTable table = new JTable(model);
-    private final TableRowSorter<FilteredModel> sorter = new TableRowSorter<>(model);
+    private final JTable table;
+    private final TableRowSorter<FilteredModel> sorter;
     private final TableColumn[] columns;
     private int[] alignments;
     private TableCellRenderer renderer = new DefaultTableCellRenderer();
@@ -51,6 +51,8 @@ public class TablePanel extends JScrollPane {
         this.columnModel = columnModel;
         this.header = header;
         refilter();
+        table = new JTable(model);
+        sorter = new TableRowSorter<>(model);
         table.setRowSorter(sorter);
         table.setAutoResizeMode(fitWidth ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
         columns = new TableColumn[header.length];

@@ -30,6 +30,8 @@ public abstract class DockingManager implements BaseUIManager {
         BaseReportFrame frame = components.get(id);
         if (frame == null) return null;
         if (frame.appContext == null) frame.attach(context);
+        // a page keeps its frames by name, and reopens them by that name (loadPage)
+        if (frame.getAttribute("name") == null) frame.setAttribute("name", id);
         frame.load();
         return frame;
     }
