@@ -3,6 +3,7 @@ package brarizo.application;
 import com.brarizo.ux.core.Application;
 
 import brarizo.feed.core.FeedEngine;
+import brarizo.trading.app.TradingFrameManager;
 import brarizo.trading.engine.TradingEngine;
 
 /**
@@ -14,4 +15,6 @@ public interface AppContext extends Application {
     FeedEngine getFeed();
 
     TradingEngine getTradingEngine();
+
+    TradingFrameManager getFrameManager();
 }

@@ -139,7 +139,7 @@ public class BrariZo extends BaseApplication {
         tradingModule.setArgs(args);
         tradingModule.setManager(getAppManager());
 
-        ((FeedApplication) feedModule).setTradingEngine(((AppContext) tradingModule).getTradingEngine());
+        ((FeedApplication) feedModule).setTradingFrameManager(((AppContext) tradingModule).getFrameManager());
         ((TradingApplication) tradingModule).setFeedEngine(((AppContext) feedModule).getFeed());
 
         ((FeedApplication) feedModule).setTradingSession((TradingApplication) tradingModule);

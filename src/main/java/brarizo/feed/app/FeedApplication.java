@@ -169,6 +169,12 @@ public class FeedApplication
     this.tradingFrameManager = frameManager;
   }
   
+  @Override
+  public TradingFrameManager getFrameManager()
+  {
+    return this.tradingFrameManager;
+  }
+  
   public void setTradingSession(TradingApplication session)
   {
     this.tradingSession = session;
