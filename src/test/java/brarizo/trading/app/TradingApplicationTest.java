@@ -14,10 +14,10 @@ import java.net.Socket;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class TradingApplicationTest {
+public class TradingApplicationTest {
 
     @BeforeAll
-    static void startBroker() throws Exception {
+    public static void startBroker() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();

@@ -95,7 +95,10 @@ public abstract class BaseReportFrame {
             });
             Rectangle r = settings == null ? null : (Rectangle) settings.get("size");
             if (r != null) frame.setBounds(r);
-            else frame.setBounds(20, 20, 640, 400);
+            else {
+                frame.pack();
+                frame.setLocation(20, 20);
+            }
         }
         if (!isOpen()) {
             page = main == null ? null : main.getSelectedPage();

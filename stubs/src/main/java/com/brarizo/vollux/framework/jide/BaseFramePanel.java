@@ -52,9 +52,11 @@ public abstract class BaseFramePanel extends BaseReportFrame {
         return label;
     }
 
+    /** A caption on an opaque background of the title colour. */
     protected JLabel createTitleLabel(Color color, String text, Font font) {
         JLabel label = createLabel(text, font);
-        label.setForeground(color);
+        label.setOpaque(true);
+        label.setBackground(color);
         return label;
     }
 
