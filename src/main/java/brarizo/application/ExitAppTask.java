@@ -68,8 +68,8 @@ class ExitAppTask implements Runnable {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        // The process exits only after both close passes have finished or failed.
+        // The process exits with status 1 only after both close passes have finished or failed.
+        System.exit(1);
         this.master.logger.info("---- exit app done ------");
-        System.exit(0);
     }
 }

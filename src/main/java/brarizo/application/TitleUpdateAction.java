@@ -20,7 +20,7 @@ class TitleUpdateAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         try {
-            String userName = (String) this.master.getProperty("userid");
+            String userName = this.master.getRoot().getUser().getName();
             String suffix = this.master.getSuffix();
             UIMasterDocking.welcomeTitle = "Welcome, " + userName + " [ "
                     + UIMasterDocking.appName + " ] [ "

@@ -166,7 +166,7 @@ public class UIMasterDocking extends DockingFrame {
     }
 
     /** The main context: the feed module. */
-    AppContext getRoot() {
+    FeedApplication getRoot() {
         return app;
     }
 

@@ -25,6 +25,7 @@ import brarizo.feed.ui.core.UIReconnectStatus;
 import brarizo.trading.app.TradingActionManager;
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingFrameManager;
+import brarizo.feed.engine.Session;
 import brarizo.trading.app.logon.UILogonBase;
 import brarizo.trading.engine.TradingEngine;
 
@@ -167,6 +168,12 @@ public class FeedApplication
   public void setTradingFrameManager(TradingFrameManager frameManager)
   {
     this.tradingFrameManager = frameManager;
+  }
+  
+  /** The user of the feed session, once logged on. */
+  public Session.User getUser()
+  {
+    return this.feedEngine.getSession().getUser();
   }
   
   @Override

@@ -129,12 +129,13 @@ public class FeedEngineImpl implements FeedEngine {
 		if (session != null)
 			for (AbstractFeedParser c : context.getComponents().values())
 				c.save();
+		// the server closes the socket after LOGOUT: with no session that is no disconnect
+		session = null;
 		try {
 			connection.request("LOGOUT").get(5, TimeUnit.SECONDS);
 		} catch (Exception e) {
 		}
 		connection.close();
-		session = null;
 	}
 
 	public void changePassword(String oldPassword, String newPassword) {

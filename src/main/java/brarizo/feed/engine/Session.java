@@ -15,6 +15,11 @@ public class Session {
 		public String getUserId() {
 			return userId;
 		}
+
+		/** The feed knows its user by the logon id. */
+		public String getName() {
+			return userId;
+		}
 	}
 
 	private final User user;

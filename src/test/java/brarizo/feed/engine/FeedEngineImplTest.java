@@ -2,20 +2,17 @@ package brarizo.feed.engine;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import brarizo.application.BrariZo;
 import brarizo.feed.core.FeedListener;
 import brarizo.feed.model.Indices;
 import brarizo.feed.model.StockSummary;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-import standin.BrokerServer;
+import brarizo.trading.app.TradingApplicationTest;
 
 class FeedEngineImplTest {
 
@@ -23,28 +20,7 @@ class FeedEngineImplTest {
 
 	@Test
 	void logsOnToTheStandInAndReceivesStockSummaries() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		String p = String.valueOf(port);
-		Thread server = new Thread(() -> {
-			try {
-				BrokerServer.main(new String[] { p, "stubs/data" });
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		for (int i = 0; i < 50; i++)
-			try (Socket s = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (Exception e) {
-				Thread.sleep(100);
-			}
-		BrariZo.serverHost = "127.0.0.1:" + port;
-
+		TradingApplicationTest.startBroker();
 		FeedEngineImpl engine = new FeedEngineImpl();
 		engine.setActive(true);
 		engine.setListener(listener());

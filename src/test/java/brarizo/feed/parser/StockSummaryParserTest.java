@@ -2,6 +2,7 @@ package brarizo.feed.parser;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import brarizo.feed.core.FeedConfig;
 import brarizo.feed.core.FeedContext;
 import brarizo.feed.engine.DataKeys;
 import brarizo.feed.engine.EngineComponentIds;
@@ -18,6 +19,7 @@ class StockSummaryParserTest {
 
 	@Test
 	void forwardedLinesReachTheStoreWithTotalsAndBreadth() throws Exception {
+		FeedConfig.sessionId = "parser-test-" + System.nanoTime();
 		FeedContext ctx = new FeedContext(null);
 		StockSummaryParser parser = new StockSummaryParser(ctx);
 		ctx.getComponents().put(EngineComponentIds.STOCK_SUMMARY, parser);
