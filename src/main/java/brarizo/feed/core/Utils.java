@@ -75,9 +75,11 @@ public class Utils {
 	}
 
 	/**
-	 * Deletes everything under dir except the names in keep; dir itself stays.
+	 * Deletes everything under dir except the names in keep; dir itself stays, and is made when
+	 * missing.
 	 */
 	public static void clearDirectory(String dir, String[] keep) {
+		new File(dir).mkdirs();
 		File[] files = new File(dir).listFiles();
 		if (files == null)
 			return;

@@ -30,7 +30,7 @@ class ShowActionListener implements ActionListener {
 			// Show stays disabled until PdfOpenTask re-enables it.
 			panel.showButton.setEnabled(false);
 			String uri = ((AppContext) panel.appContext).getTradingEngine().getUserId();
-			String uri2 = ((AppContext) panel.appContext).getTradingEngine().getUser().getName();
+			String uri2 = ((AppContext) panel.appContext).getTradingEngine().getUser().getName().replace(" ", "%20");
 			Date d = (Date) panel.dateField.getValue();
 			String date = HistoryReportPanel.DATE_FORMAT.format(d);
 			// Builds serverUrl + userId + "/" + userName + "?tradingId=" + text + "&tradeDate=" +

@@ -1,19 +1,14 @@
-// Stand-in for the maker's UI framework (com.brarizo.ux.ui): a caption whose mnemonic focuses its field.
+// Stand-in for the maker's UI framework (com.brarizo.ux.ui): the caption of a field; its mnemonic focuses
+// the field, which is laid out on its own.
 package com.brarizo.ux.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
-public class LabeledField extends JPanel {
+public class LabeledField extends JLabel {
     public LabeledField(String label, char mnemonic, Component field) {
-        super(new BorderLayout(4, 0));
-        JLabel caption = new JLabel(label);
-        caption.setDisplayedMnemonic(mnemonic);
-        caption.setLabelFor(field);
-        add(caption, BorderLayout.WEST);
-        add(field, BorderLayout.CENTER);
-        setOpaque(false);
+        super(label);
+        setDisplayedMnemonic(mnemonic);
+        setLabelFor(field);
     }
 }
