@@ -364,6 +364,7 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 			java.awt.Point p = Utils.centerLocation(new Dimension(800, 300));
 			settings.put("size", new Rectangle(p.x, p.y, 800, 300));
 		}
+		settings.put("table", TableSettings.getDefault());
 	}
 	
 	@Override
