@@ -13,7 +13,7 @@ import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 
 /**
- * Runs on the event thread after a refresh. It re-enables View, resets the parameter store, fills
+ * Runs on the event thread after a refresh. It re-enables View, re-applies the parameter store's filter, fills
  * the print parameters, and swaps a new report viewer into the centre of rootPanel.
  */
 class CnReportTask implements Runnable {
@@ -26,7 +26,7 @@ class CnReportTask implements Runnable {
 	public void run() {
 		task.panel.logger.info("done refresh data trade, trying to generate CN Report");
 		task.panel.viewButton.setEnabled(true);
-		task.panel.paramStore.reset();
+		task.panel.paramStore.applyFilter();
 		String nameForPrint = ((AppContext) task.panel.appContext).getTradingEngine().getUser().getName();
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTBY"), nameForPrint);
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());

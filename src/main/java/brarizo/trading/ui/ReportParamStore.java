@@ -10,9 +10,4 @@ public class ReportParamStore extends PortfolioFilter {
         Order order = (Order) row;
         return passes("account", order.getTradingId()) && passes("stock", order.getStock()) && passes("bos", order.getBOS());
     }
-
-    /** Empties every filter value; the tables keep their rows until the next applyFilter. */
-    public void reset() {
-        filters.clear();
-    }
 }

@@ -3,6 +3,9 @@ package brarizo.trading.app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import brarizo.application.BrariZo;
+import brarizo.feed.core.FeedConfig;
+import brarizo.feed.core.FeedListener;
+import brarizo.feed.engine.FeedEngineImpl;
 import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.engine.TradingEngine;
 import brarizo.trading.model.Account;
@@ -10,6 +13,15 @@ import brarizo.trading.model.Order;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.awt.Window;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,6 +50,46 @@ public class TradingApplicationTest {
             } catch (Exception e) {
                 Thread.sleep(100);
             }
+    }
+
+    /** A session as the program makes one: the feed logged on, then trading with the same user; no PIN yet. */
+    public static TradingApplication session(String user) throws Exception {
+        startBroker();
+        FeedConfig.load();
+        FeedConfig.init();
+        FeedEngineImpl feed = new FeedEngineImpl();
+        CountDownLatch on = new CountDownLatch(1);
+        feed.setListener((FeedListener) Proxy.newProxyInstance(FeedListener.class.getClassLoader(), new Class[] { FeedListener.class }, (p, m, a) -> {
+            if (m.getName().equals("onLogonStatus")) on.countDown();
+            return null;
+        }));
+        feed.logon(user, user);
+        assertTrue(on.await(10, TimeUnit.SECONDS));
+        TradingApplication app = new TradingApplication();
+        app.start(null);
+        app.setFeedEngine(feed);
+        assertTrue(app.getTradingEngine().logon(user, user));
+        app.getLoginState().loggedOn(app.getTradingEngine().getRights());
+        app.getTradingEngine().getDataManager().load();
+        return app;
+    }
+
+    /** Answers the option dialog that comes up (0: yes/OK); returns its message. */
+    public static Object answer(int option) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog d && d.getContentPane().getComponentCount() > 0 && d.getContentPane().getComponent(0) instanceof JOptionPane p) {
+                    SwingUtilities.invokeAndWait(() -> p.setValue(option));
+                    return p.getMessage();
+                }
+        throw new AssertionError("no dialog");
+    }
+
+    public static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.brarizo.ux.ui.TablePanel;
 
 import brarizo.trading.app.TradingApplication;
+import brarizo.trading.app.TradingApplicationTest;
 import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.engine.TradingEngine;
 import brarizo.trading.model.Account;
@@ -12,8 +13,15 @@ import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderDef;
 import brarizo.trading.ui.ReportParamStore;
 
+import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -71,5 +79,26 @@ class ConfirmationNoteReportTest {
         report.paramStore.getFilter("bos").setValue("2");
         report.paramStore.getFilter("stock").setValue("tlkm");
         assertEquals(1, report.buildRows().size());
+    }
+
+    @Test
+    void viewFillsTheNoteOfTheTypedClientOnItsTemplate() throws Exception {
+        TradingApplication app = TradingApplicationTest.session("dealer1");
+        ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
+        Field context = JRViewer.class.getDeclaredField("viewerContext");
+        context.setAccessible(true);
+        // today's trades: A001 bought TLKM, G05S (a six-decimal account) sold GOTO
+        for (String[] c : new String[][] { { "A001", "repCN", "TLKM" }, { "G05S", "repCN_comma6", "GOTO" } }) {
+            ReportViewer before = report.viewer;
+            report.accountCombo.getTextField().setText(c[0]);
+            report.viewButton.doClick();
+            TradingApplicationTest.await(report.viewButton::isEnabled);
+            assertNotSame(before, report.viewer);
+            JasperPrint print = ((JRViewerController) context.get(report.viewer)).getJasperPrint();
+            String text = print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+                    .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining(" "));
+            assertEquals(c[1], print.getName());
+            assertTrue(text.contains(c[2]) && text.contains("By Dealer One"), text);
+        }
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
+import brarizo.trading.app.TradingForms;
 import brarizo.trading.model.MoneyTransRow;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import static brarizo.trading.app.TradingApplicationTest.*;
 
 class MoneyTransPanelTest {
 
@@ -42,5 +45,31 @@ class MoneyTransPanelTest {
         panel.accountCombo.getTextField().setText("All");
         new AccountComboFocusListener(panel).focusLost(null);
         assertEquals("W0002 W0003", ids(panel));
+    }
+
+    @Test
+    void branchAcknowledgesAndCancelsRequestsAndEntersANewOne() throws Exception {
+        TradingApplication app = session("branch1");
+        MoneyTransPanel panel = (MoneyTransPanel) app.getUI().show(TradingForms.WITHDRAW);
+        await(() -> ids(panel).equals("W0002 W0003"));
+        panel.table.getTable().setRowSelectionInterval(0, 0);
+        SwingUtilities.invokeLater(panel.ackButton::doClick);
+        assertTrue(answer(0).toString().startsWith("Trading ID : B001\n"));
+        await(() -> ids(panel).equals("W0003") && panel.ackButton.isEnabled());
+        panel.table.getTable().setRowSelectionInterval(0, 0);
+        SwingUtilities.invokeLater(panel.deleteButton::doClick);
+        answer(0);
+        await(() -> ids(panel).isEmpty());
+
+        new CashWithdrawActionListener(panel).actionPerformed(null);
+        UIWithdrawEntry entry = (UIWithdrawEntry) app.getUI().getComponent(TradingForms.WITHDRAW_ENTRY);
+        entry.accountCombo.getTextField().setText("a002");
+        entry.valueField.setText("1,500,000");
+        SwingUtilities.invokeLater(entry::save);
+        assertEquals("data save successfully", answer(0));
+        panel.searchButton.doClick();
+        await(() -> panel.table.getTable().getRowCount() == 1);
+        MoneyTransRow row = (MoneyTransRow) panel.table.getRowAt(0);
+        assertEquals("A002 1500000.0 branch1", row.getRealPojoData().getCacid().getTradingid() + " " + row.getRealPojoData().getCmyvalue() + " " + row.getData(9));
     }
 }

@@ -224,7 +224,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 		FormLayout l2 = new FormLayout("pref,2dlu,400px", "250px");
         CellConstraints cc2 = new CellConstraints();
         PanelBuilder pb2 = new PanelBuilder(l2, pnl);
-        pb2.add(chart.getChartPanel(), cc2.xyw(1, 1, 3));
+        pb2.add(summaryPanel, cc2.xy(1, 1));
+        pb2.add(chart.getChartPanel(), cc2.xy(3, 1));
 		rootPanel.add(pnl, BorderLayout.NORTH);
 		rootPanel.add(table, BorderLayout.CENTER);
 		((AppContext)appContext).getFeed().getConnection().getDispatcher().getChannel(EngineComponentIds.indices).addListener(this);

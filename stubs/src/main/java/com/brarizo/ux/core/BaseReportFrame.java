@@ -1,6 +1,7 @@
 // Stand-in for the maker's UI framework (com.brarizo.ux.core): the controller of one frame of the main
-// window. A frame is built once per opening (loadSettings, buildContent), shown as an internal frame in
-// the selected desktop page of the main window, and closed through saveSettings, suspend and onClose.
+// window. A frame's content is built at its first opening (loadSettings, buildContent); it is shown as an
+// internal frame in the selected desktop page of the main window, and closed through saveSettings,
+// suspend and onClose.
 package com.brarizo.ux.core;
 
 import com.brarizo.vollux.framework.jide.DesktopPage;
@@ -40,6 +41,7 @@ public abstract class BaseReportFrame {
     protected JInternalFrame frame;
     protected DesktopPage page;
     private final Hashtable attributes = new Hashtable();
+    private boolean built;
 
     public BaseReportFrame(String title, String module) {
         this.title = title;
@@ -76,14 +78,20 @@ public abstract class BaseReportFrame {
         setAttribute("id", id);
     }
 
-    /** Shows the frame: built on its first opening, then placed in the selected page and brought to front. */
+    /**
+     * Shows the frame: its content is built once, at the first opening; each opening places it in the
+     * selected page and brings it to front.
+     */
     public void load() {
         DockingFrame main = appContext == null ? null : appContext.getMainFrame();
         if (frame == null) {
             parentWindow = main;
-            onInit();
-            loadSettings();
-            buildContent();
+            if (!built) {
+                built = true;
+                onInit();
+                loadSettings();
+                buildContent();
+            }
             frame = new JInternalFrame(title, true, true, true, true);
             frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             if (defaultIcon != null) frame.setFrameIcon(new javax.swing.ImageIcon(defaultIcon.getScaledInstance(16, 16, Image.SCALE_SMOOTH)));

@@ -32,7 +32,7 @@ public abstract class MultiPageManager extends BaseReportFrame {
 
     /**
      * The first load reopens the pages stored in the settings; when there are none, and on every later
-     * load, onNewPage makes a page numbered after the counter.
+     * load, onNewPage makes a page numbered after the highest recorded.
      */
     @Override
     public void load() {
@@ -42,10 +42,7 @@ public abstract class MultiPageManager extends BaseReportFrame {
             if (stored != null) settings = stored;
             Vector pages = (Vector) settings.get("pages");
             if (pages != null && !pages.isEmpty()) {
-                for (Object no : pages) {
-                    if (pageCounter < (Integer) no) pageCounter = (Integer) no;
-                    createPage(this, (Integer) no).attach(appContext).load();
-                }
+                for (Object no : pages) createPage(this, (Integer) no).attach(appContext).load();
                 return;
             }
         }
@@ -54,18 +51,17 @@ public abstract class MultiPageManager extends BaseReportFrame {
         onNewPage(param);
     }
 
-    /** A new page, numbered after the counter, recorded in the settings and not yet shown. */
+    /** A new page, numbered after the highest page recorded, recorded in the settings and not yet shown. */
     public BaseReportFrame getPage() {
-        Integer no = nextNumber();
-        pageCounter = no;
-        return createPage(this, no).attach(appContext);
+        return createPage(this, nextNumber()).attach(appContext);
     }
 
     private Integer nextNumber() {
-        Integer no = Integer.valueOf(pageCounter + 1);
         Vector pages = (Vector) settings.get("pages");
         if (pages == null) settings.put("pages", pages = new Vector());
-        pages.add(no);
+        int no = 1;
+        for (Object n : pages) no = Math.max(no, (Integer) n + 1);
+        pages.add(Integer.valueOf(no));
         applySettings();
         return no;
     }

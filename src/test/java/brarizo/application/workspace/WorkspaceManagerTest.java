@@ -1,0 +1,90 @@
+package brarizo.application.workspace;
+
+import static brarizo.application.UIMasterDockingTest.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.brarizo.vollux.framework.jide.DesktopPage;
+
+import brarizo.application.BrariZo;
+import brarizo.application.UIMasterDocking;
+import brarizo.application.UIMasterDockingTest;
+import brarizo.feed.app.FeedApplication;
+import brarizo.feed.core.FeedConfig;
+import brarizo.trading.app.TradingApplication;
+import brarizo.trading.app.TradingApplicationTest;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.Test;
+
+class WorkspaceManagerTest {
+
+    /** A start: the modules joined as BrariZo.initialize joins them, on a new main window. */
+    static FeedApplication start() {
+        FeedConfig.load();
+        FeedConfig.init();
+        UIMasterDocking master = new UIMasterDocking("testing", "apps");
+        BrariZo main = new BrariZo() {
+            {
+                masterDocking = master;
+            }
+        };
+        FeedApplication feed = new FeedApplication();
+        TradingApplication trading = new TradingApplication();
+        feed.setManager(main.getAppManager());
+        trading.setManager(main.getAppManager());
+        feed.setTradingFrameManager(trading.getFrameManager());
+        trading.setFeedEngine(feed.getFeed());
+        feed.setTradingSession(trading);
+        trading.setFeedApplication(feed);
+        master.app = feed;
+        trading.getFrameManager().setDocking(master);
+        trading.start(null);
+        feed.start(null);
+        master.setVisible(true);
+        return feed;
+    }
+
+    /** The workspace pages of the main window: title to the names of the frames each holds. */
+    static Map<String, String> pages(FeedApplication feed) {
+        Map<String, String> pages = new TreeMap<>();
+        for (DesktopPage p : ((UIMasterDocking) feed.getMainFrame()).getPages())
+            pages.put(p.getTitle(), new TreeMap<>(p.items).keySet().toString());
+        return pages;
+    }
+
+    @Test
+    void layoutsOpenNewWorkspacesThatComeBackAtTheNextStart() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        UIMasterDockingTest.useTempConfig();
+        TradingApplicationTest.startBroker();
+        FeedApplication feed = onEdt(WorkspaceManagerTest::start);
+        UIMasterDockingTest.logon(feed);
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.2"));
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.1"));
+        Map<String, String> laidOut = Map.of("Desktop", "[]", "Workspace 1", "[ui.trading.order, ui.trading.trade]",
+                "Workspace 2", "[ui.best.quote, ui.livetrade, ui.selected.quote]");
+        assertEquals(laidOut, pages(feed));
+        Rectangle tradeList = feed.getTradingSession().getUI().getComponent("ui.trading.trade").getComponent().getBounds();
+        // saved as UIMasterDocking.exit saves, then signed out
+        onEdt(() -> {
+            feed.getUIManager().saveState();
+            for (DesktopPage p : feed.getMainFrame().getPages())
+                p.saveSettings();
+            feed.logout();
+            feed.getMainFrame().dispose();
+            return null;
+        });
+
+        FeedApplication next = onEdt(WorkspaceManagerTest::start);
+        UIMasterDockingTest.logon(next);
+        assertEquals(laidOut, pages(next));
+        assertEquals(tradeList, next.getTradingSession().getUI().getComponent("ui.trading.trade").getComponent().getBounds());
+        onEdt(() -> next.getUI().show("ui.multi.desktop.workspace"));
+        assertEquals("Workspace 3", next.getMainFrame().getSelectedPage().getTitle());
+    }
+}

@@ -1,0 +1,58 @@
+package brarizo.trading.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import brarizo.trading.app.TradingApplication;
+import brarizo.trading.app.TradingApplicationTest;
+import brarizo.trading.app.TradingForms;
+import brarizo.trading.core.TradingEvent;
+import brarizo.trading.engine.TradingEventDispatcher;
+import brarizo.trading.model.Portfolio;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.Map;
+import java.util.TreeSet;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.icepdf.core.pobjects.Document;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SimplePortfolioPanelTest {
+
+    @Test
+    void showsTheFirstAccountFollowsItsUpdatesAndPrintsItsHoldings(@TempDir File dir) throws Exception {
+        TradingApplication app = TradingApplicationTest.session("client1");
+        SimplePortfolioPanel panel = (SimplePortfolioPanel) app.getUI().show(TradingForms.PORTFOLIO);
+        panel.refreshThread.join();
+        SwingUtilities.invokeAndWait(() -> {});
+        SwingUtilities.invokeAndWait(() -> {});
+        TreeSet stocks = new TreeSet();
+        for (Object row : panel.portfolioTable.getRows()) stocks.add(((Portfolio) row).getStock());
+        assertEquals("[ANTM, BBRI, TLKM]", stocks.toString());
+        // cash 250,000,000 less the open buy (45,000,000) and the acknowledged withdrawal (10,000,000)
+        assertEquals("195,000,000", panel.availableLimitValue.getText());
+
+        // account update lines: cash (7) plus holdings at last (14) make the total asset; other accounts are ignored
+        for (String line : new String[] { "a001|C1|S1|0|0|0|1000|2000|0|500|0|0|0|0|3000|0", "A002|C2|S2|0|0|0|1|1|0|1|0|0|0|0|1|0" })
+            app.getTradingEngine().getEventDispatcher().dispatch(new TradingEvent("ACCOUNT", Map.of(TradingEventDispatcher.DATA, line)));
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals("5,000", panel.totalAssetValue.getText());
+
+        panel.pdfFileChooser = new JFileChooser() {
+            public int showSaveDialog(Component parent) {
+                setSelectedFile(new File(dir, "pf"));
+                return APPROVE_OPTION;
+            }
+        };
+        new SimplePortfolioPrintAction(panel).actionPerformed(null);
+        Document pdf = new Document();
+        pdf.setFile(new File(dir, "pf.pdf").getPath());
+        String text = pdf.getPageText(0).toString().replace(" ", "");
+        // the user and account, each holding at its stock value (average price times shares)
+        assertTrue(text.contains("CLIENT1-A001BBRI4,320") && text.contains("216,000,000") && text.contains("49,500,000"), text);
+    }
+}
