@@ -1,6 +1,7 @@
 package brarizo.feed.app;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.brarizo.ux.core.BaseReportFrame;
 
@@ -10,6 +11,7 @@ import brarizo.feed.core.FeedListener;
 import brarizo.feed.engine.FeedEngineImpl;
 import brarizo.trading.app.TradingApplicationTest;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -34,6 +36,7 @@ class FeedApplicationTest {
 
 	@Test
 	void disclaimerLogonPasswordChangeReconnectAndSignInElsewhere() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		Field dir = FeedConfig.class.getDeclaredField("dir");
 		dir.setAccessible(true);
 		dir.set(null, Files.createTempDirectory("feedapp") + "/");

@@ -1,6 +1,7 @@
 package brarizo.trading.history;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.brarizo.ux.ui.TablePanel;
 
@@ -13,6 +14,7 @@ import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderDef;
 import brarizo.trading.ui.ReportParamStore;
 
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -83,6 +85,7 @@ class ConfirmationNoteReportTest {
 
     @Test
     void viewFillsTheNoteOfTheTypedClientOnItsTemplate() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
         TradingApplication app = TradingApplicationTest.session("dealer1");
         ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
         Field context = JRViewer.class.getDeclaredField("viewerContext");

@@ -2,9 +2,11 @@ package brarizo.trading.history;
 
 import static brarizo.trading.app.TradingApplicationTest.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import brarizo.trading.app.TradingApplication;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.Date;
 
@@ -16,6 +18,7 @@ class HistoryReportPanelTest {
 
     @Test
     void showFetchesTheServersConfirmationOfTheClientAndDay() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
         TradingApplication app = session("client1");
         // the folders the program's start leaves (data/temp) and its connection setting lives in
         new File("data/config").mkdirs();

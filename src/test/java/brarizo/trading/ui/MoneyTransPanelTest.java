@@ -7,11 +7,14 @@ import brarizo.trading.app.TradingApplicationTest;
 import brarizo.trading.app.TradingForms;
 import brarizo.trading.model.MoneyTransRow;
 
+import java.awt.GraphicsEnvironment;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import static brarizo.trading.app.TradingApplicationTest.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 class MoneyTransPanelTest {
 
@@ -49,6 +52,7 @@ class MoneyTransPanelTest {
 
     @Test
     void branchAcknowledgesAndCancelsRequestsAndEntersANewOne() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
         TradingApplication app = session("branch1");
         MoneyTransPanel panel = (MoneyTransPanel) app.getUI().show(TradingForms.WITHDRAW);
         await(() -> ids(panel).equals("W0002 W0003"));

@@ -2,6 +2,7 @@ package brarizo.trading.ui;
 
 import static brarizo.trading.app.TradingApplicationTest.answer;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
@@ -10,6 +11,7 @@ import brarizo.trading.app.TradingKeys;
 import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.model.Order;
 
+import java.awt.GraphicsEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +23,7 @@ class OrderEntryPanelTest {
 
     @Test
     void sellAsksThePinThenTheEntryFormSendsTheOrder() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
         TradingApplication app = TradingApplicationTest.session("client1");
         // as the portfolio's sell and the sell button hand it on
         HashMap params = new HashMap(Map.of("TYPE", "SELL", "ACTION", TradingKeys.SELL_ACTION, "STOCK", "bbri", "ACCID", "a001", "LOT", 2.0));

@@ -1,11 +1,13 @@
 package brarizo.feed.ui.f;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.engine.FeedEngineImpl;
 
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
@@ -21,6 +23,7 @@ class MarketSummaryPanelTest {
 
 	@Test
 	void feedLinesReachTheLabelsChartAndTotalsTable() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		Field dir = FeedConfig.class.getDeclaredField("dir");
 		dir.setAccessible(true);
 		dir.set(null, Files.createTempDirectory("summary") + "/");
