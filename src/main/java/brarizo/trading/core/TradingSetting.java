@@ -7,8 +7,7 @@ import java.awt.Font;
 import java.util.Hashtable;
 
 /**
- * Trading colours and font (the theme fills the colour table), and the stored settings of the
- * trading windows.
+ * Trading colours and font (the theme fills the colour table).
  */
 public class TradingSetting {
     public static final String COLOR_TITLE = "color.trading.title";
@@ -33,14 +32,5 @@ public class TradingSetting {
 
     public static Font getFont() {
         return FeedConfig.getDefaultFont();
-    }
-
-    /** A window's stored settings, null when none were saved. */
-    public static Object loadSetting(String name) {
-        return FeedConfig.load(name);
-    }
-
-    public static void saveSetting(String name, Hashtable value) {
-        FeedConfig.save(name, value);
     }
 }

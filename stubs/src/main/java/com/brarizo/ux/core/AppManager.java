@@ -31,10 +31,6 @@ public class AppManager {
         this.settings = settings;
     }
 
-    public Object getSettings() {
-        return settings;
-    }
-
     public DockingFrame getMainFrame() {
         return application.masterDocking;
     }
