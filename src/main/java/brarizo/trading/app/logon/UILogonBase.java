@@ -28,10 +28,6 @@ public abstract class UILogonBase extends BaseReportFrame {
 
     public UILogonBase(String title, String module) {
         super(title, module);
-        // the fields outlive a closing, so their listeners are added once, not at each build
-        ActionListener logon = e -> ((AppContext) appContext).getFeed().logon(userField.getText().trim(), new String(passwordField.getPassword()));
-        logonButton.addActionListener(logon);
-        passwordField.addActionListener(logon);
     }
 
     @Override
@@ -44,6 +40,9 @@ public abstract class UILogonBase extends BaseReportFrame {
         rootPanel.add(passwordField);
         rootPanel.add(statusLabel);
         rootPanel.add(logonButton);
+        ActionListener logon = e -> ((AppContext) appContext).getFeed().logon(userField.getText().trim(), new String(passwordField.getPassword()));
+        logonButton.addActionListener(logon);
+        passwordField.addActionListener(logon);
     }
 
     public void showLogonProgress() {
