@@ -99,6 +99,7 @@ public class UIMasterDocking extends DockingFrame {
 
         JMenu file = menuBar.add(new JMenu("File"));
         item(file, "Sign Out", e -> signOut(false));
+        item(file, "Sign Out and Clear", e -> signOut(false, app::logoutAndClear));
         item(file, "Exit", e -> exit());
 
         JMenu feed = menuBar.add(new JMenu("Feed"));
@@ -204,11 +205,17 @@ public class UIMasterDocking extends DockingFrame {
         }
     }
 
-    /** Signs the feed out and shows the logon; unless forced, the user confirms first. */
+    /** Signs the trading session and the feed out and shows the logon; unless forced, the user confirms first. */
     public void signOut(boolean force) {
+        signOut(force, app::logout);
+    }
+
+    /** As signOut, the feed signed out by feedLogout (FeedApplication.logout, or logoutAndClear). */
+    private void signOut(boolean force, Runnable feedLogout) {
         if (!force && JOptionPane.showConfirmDialog(this, "Sign out?", appName, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
             return;
-        app.logout();
+        app.getTradingSession().logout();
+        feedLogout.run();
         app.getUI().show("ui.logon");
     }
 

@@ -208,6 +208,7 @@ public class FeedApplication
   {
     UIChangePassword dialog = (UIChangePassword)this.uiManager.getComponent("ui.chgpwd");
     
+    this.tradingEngine.setPassword(this.feedEngine.getPassword());
     dialog.finish();
   }
   

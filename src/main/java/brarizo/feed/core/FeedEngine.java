@@ -30,6 +30,9 @@ public interface FeedEngine {
 
 	String getUserId();
 
+	/** The password of the logon, or the new one once a change is done. */
+	String getPassword();
+
 	FeedConnectionSocket getConnection();
 
 	/** The engine state the parsers share: data store and components. */

@@ -192,6 +192,10 @@ public class FeedEngineImpl implements FeedEngine {
 		return userId;
 	}
 
+	public String getPassword() {
+		return password;
+	}
+
 	public FeedConnectionSocket getConnection() {
 		return connection;
 	}

@@ -126,6 +126,12 @@ public class TradingApplication extends ApplicationModule implements AppContext 
         return true;
     }
 
+    /** The user signed out: the session ends as forceLogout ends it, with status 1. */
+    public void logout() {
+        forceLogout();
+        loginState.loggedOff(1);
+    }
+
     /** The host closed the session (the user signed in elsewhere). */
     public void forceLogout() {
         engine.logout();

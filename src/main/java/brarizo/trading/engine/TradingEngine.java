@@ -89,6 +89,11 @@ public class TradingEngine {
         return password;
     }
 
+    /** The user's password changed (on the feed): the calls from now on send the new one. */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public UserProfile getUser() {
         return user;
     }
@@ -182,9 +187,12 @@ public class TradingEngine {
         load(EngineEvents.USER_PROFILE, UserProfile::new, "%", 0, "/api/profile");
     }
 
-    /** Reloads the accounts the user may see (the host lists them all), the combos' list with them. */
+    /**
+     * Reloads the accounts the user may see, the combos' list with them: all of them (the host
+     * lists them all), so a refresh for one account (accId) leaves none of the others out.
+     */
     public void refreshAccount(String accId) throws IOException {
-        load(EngineEvents.ACCOUNT, Account::new, "%", 0, "/api/accounts", "accid", accId);
+        load(EngineEvents.ACCOUNT, Account::new, "%", 0, "/api/accounts");
         OrderStore selection = getStore(EngineEvents.SELECTION_LIST);
         selection.clearRows();
         synchronized (EngineEvents.accountCombos) {
@@ -221,7 +229,8 @@ public class TradingEngine {
 
     /**
      * While logged on, asks the host for new events every second: an ORDER event reloads that
-     * account's orders and trades, an ACCOUNT event (its update line) goes to the dispatcher.
+     * account's orders and trades, an ACCOUNT event reloads the accounts, then its update line
+     * goes to the dispatcher.
      * Events from before the logon are skipped.
      */
     void pollEvents() {
@@ -237,6 +246,7 @@ public class TradingEngine {
                         refreshOrders(String.valueOf(e.get("accid")));
                         refreshTrades(String.valueOf(e.get("accid")));
                     } else {
+                        refreshAccount(String.valueOf(e.get("accid")));
                         Map params = new HashMap();
                         params.put(TradingEventDispatcher.DATA, e.get("data"));
                         dispatcher.dispatch(new TradingEvent(String.valueOf(e.get("type")), params));

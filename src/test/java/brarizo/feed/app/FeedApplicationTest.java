@@ -71,6 +71,8 @@ class FeedApplicationTest {
 		fields.get(0).setText("viewer1");
 		click(chg, "Change");
 		until(() -> !chg.isOpen());
+		// the trading calls go on with the new password
+		app.getTradingEngine().refreshProfile();
 
 		// the server drops the connection: the feed goes inactive, logs on again with the new
 		// password and resumes its subscriptions (the COMPOSITE history comes again)

@@ -1,8 +1,12 @@
 package brarizo.trading.app;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import brarizo.application.BrariZo;
+import brarizo.application.UIMasterDocking;
+import brarizo.application.UIMasterDockingTest;
+import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.core.FeedListener;
 import brarizo.feed.engine.FeedEngineImpl;
@@ -13,16 +17,22 @@ import brarizo.trading.model.Order;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -125,5 +135,49 @@ public class TradingApplicationTest {
         assertEquals(3, state.getStatus());
         assertFalse(state.getPinState(TradingKeys.SELL_ENTRY).isVerified());
         assertFalse(state.getAccess(TradingActions.ENTRY_ORDER).isGranted());
+    }
+
+    @Test
+    void aMatchReloadsTheAccountFigures() throws Exception {
+        TradingEngine engine = session("client1").getTradingEngine();
+        Thread.sleep(1500); // past the poller's first round, which skips the events before the logon
+        engine.sendOrder("A001", "1", "BBRI", "RG", 6000, 5);
+        JSONObject server = (JSONObject) ((JSONArray) engine.call("/api/accounts", "accid", "A001").get("records")).get(0);
+        await(() -> ((Account) engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "A001" })).getCashawal()
+                .equals(((Number) server.get("cashawal")).doubleValue()));
+        assertEquals(2, engine.getStore(EngineEvents.ACCOUNT).rowCount());
+        engine.logout();
+    }
+
+    @Test
+    void signOutEndsTheTradingSessionAndTheNextLogonStartsAFreshOne() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        UIMasterDockingTest.useTempConfig();
+        BrariZo main = new BrariZo();
+        SwingUtilities.invokeAndWait(() -> main.initialize(new String[0]));
+        startBroker();
+        FeedApplication feed = (FeedApplication) main.getAppManager().getMainContext();
+        TradingApplication trading = feed.getTradingSession();
+        TradingEngine engine = trading.getTradingEngine();
+        UIMasterDockingTest.logon(feed);
+        await(() -> engine.getStore(EngineEvents.PORTFOLIO).rowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> trading.getUI().show(TradingForms.PORTFOLIO));
+
+        SwingUtilities.invokeLater(() -> ((UIMasterDocking) feed.getMainFrame()).getJMenuBar().getMenu(0).getItem(0).doClick());
+        assertEquals("Sign out?", answer(0));
+        await(() -> feed.getUI().getComponent("ui.logon").isOpen());
+        assertFalse(trading.getUI().getComponent(TradingForms.PORTFOLIO).isShowing());
+        for (String id : new String[] { EngineEvents.ACCOUNT, EngineEvents.PORTFOLIO, EngineEvents.ORDER, EngineEvents.TRADE })
+            assertEquals(0, engine.getStore(id).rowCount(), id);
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("trading-events")));
+
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : feed.getUI().show("ui.logon").rootPanel.getComponents())
+                if (c instanceof JTextField) ((JTextField) c).setText("dealer1");
+                else if (c instanceof AbstractButton) ((AbstractButton) c).doClick();
+        });
+        await(() -> engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "G05S" }) != null);
+        assertEquals("dealer1", engine.getUserId());
+        assertEquals(0, trading.getLoginState().getStatus());
     }
 }
