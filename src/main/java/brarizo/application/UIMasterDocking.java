@@ -1,5 +1,7 @@
 package brarizo.application;
 
+import com.brarizo.ux.combo.ComboItem;
+import com.brarizo.ux.combo.ComboItemRow;
 import com.brarizo.ux.core.HeaderLogo;
 import com.brarizo.vollux.framework.jide.DesktopPage;
 import com.brarizo.vollux.framework.jide.DockingFrame;
@@ -8,6 +10,7 @@ import brarizo.feed.app.FeedActionManager;
 import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.core.MarketListener;
+import brarizo.feed.engine.DataKeys;
 import brarizo.feed.engine.EngineComponentIds;
 import brarizo.feed.model.Indices;
 import brarizo.feed.model.MarketEvent;
@@ -40,6 +43,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -105,7 +110,8 @@ public class UIMasterDocking extends DockingFrame {
         String[][] feedScreens = { { "Logon", "ui.logon" }, { "Market Summary", "ui.marketsummary" },
                 { "Market Update", "ui.market.summary.idx" }, { "Live Trade", "ui.livetrade" },
                 { "Best Quote", "ui.best.quote" }, { "Selected Quote", "ui.selected.quote" },
-                { "Change Password", "ui.chgpwd" }, { "Connection Setting", "ui.connection.setting" } };
+                { "Change Password", "ui.chgpwd" }, { "Connection Setting", "ui.connection.setting" },
+                { "Reconnect", "ui.reconnect" } };
         for (String[] s : feedScreens)
             item(feed, s[0], e -> app.getUI().show(s[1]));
 
@@ -117,7 +123,8 @@ public class UIMasterDocking extends DockingFrame {
         button(toolBar, item(trading, "Portfolio", new PortfolioSimpleAction(this)), "data.res.panel.middle.icon.portfolio.size");
         item(trading, "Command", new TradingCommandAction(this));
         String[][] tradingScreens = { { "Trading Report", "ui.client.tradingreporting" },
-                { "Confirmation Note", "ui.cn.report" }, { "Cash Withdraw", "ui.client.cashwithdraw" } };
+                { "Confirmation Note", "ui.cn.report" }, { "Cash Withdraw", "ui.client.cashwithdraw" },
+                { "Client Verification", "ui.client.kyc" } };
         for (String[] s : tradingScreens)
             item(trading, s[0], e -> app.getTradingSession().getUI().show(s[1]));
 
@@ -126,6 +133,30 @@ public class UIMasterDocking extends DockingFrame {
         item(workspace, "Live Trade Layout", e -> app.getUI().show("ui.multi.desktop.default.workspace.1"));
         item(workspace, "Order Layout", e -> app.getUI().show("ui.multi.desktop.default.workspace.2"));
         item(workspace, "Refresh", e -> refreshListeners.forEach(RefreshListener::refresh));
+
+        // the themes BrariZo registers; the look and feel is installed only at start
+        JMenu themes = menuBar.add(new JMenu("Theme"));
+        themes.addMenuListener(new MenuListener() {
+            @Override
+            public void menuSelected(MenuEvent e) {
+                themes.removeAll();
+                for (Object row : app.getFeed().getModel(DataKeys.THEMES).getRows()) {
+                    ComboItem theme = ((ComboItemRow) row).getItem();
+                    item(themes, theme.toString().trim(), a -> {
+                        FeedConfig.put("user.default.theme", theme.getValue());
+                        JOptionPane.showMessageDialog(frame, theme.toString().trim() + " is used from the next start.", appName, JOptionPane.INFORMATION_MESSAGE);
+                    });
+                }
+            }
+
+            @Override
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            @Override
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
 
         toolBar.add(Box.createHorizontalGlue());
         toolBar.add(new JLabel("COMPOSITE  "));
@@ -194,6 +225,7 @@ public class UIMasterDocking extends DockingFrame {
             titleTimer.start();
         } else if ("feed_disconnect".equals(key)) {
             suffix = "[ Disconnected ]";
+            SwingUtilities.invokeLater(() -> app.getUI().show("ui.feed.reconnect.status"));
         } else if ("feed_logout".equals(key)) {
             titleTimer.stop();
             setTitle(appName);

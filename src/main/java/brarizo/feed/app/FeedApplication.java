@@ -353,6 +353,10 @@ public class FeedApplication
     if ((((UIReconnectStatus)this.uiManager.getComponent("ui.feed.reconnect.status")).isShowing()) && (((UIReconnectStatus)this.uiManager.getComponent("ui.feed.reconnect.status")).isPending())) {
       ((UIReconnectStatus)this.uiManager.getComponent("ui.feed.reconnect.status")).closeStatus();
     }
+    // a reconnect made from the manual reconnect screen ends its use
+    if (this.uiManager.getComponent("ui.reconnect").isOpen()) {
+      this.uiManager.getComponent("ui.reconnect").close();
+    }
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
     dockingPanel.setProperty("feed_login", (Object) null);
     this.reconnectAttempts = 1;

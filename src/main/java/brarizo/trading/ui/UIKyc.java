@@ -4,6 +4,8 @@ import com.brarizo.vollux.framework.jide.BaseFramePanel;
 
 import brarizo.application.AppContext;
 
+import java.awt.Dimension;
+
 /** The client verification (KYC) page in a browser frame. */
 public class UIKyc extends BaseFramePanel {
     KycBrowserPanel browserPanel;
@@ -16,24 +18,26 @@ public class UIKyc extends BaseFramePanel {
     protected void buildContent() {
         browserPanel = new KycBrowserPanel();
         browserPanel.initBrowser((AppContext) appContext);
+        browserPanel.setPreferredSize(new Dimension(800, 600));
         rootPanel = browserPanel;
+    }
+
+    /** The panel holds the browser view only when the engine started (its licence refuses it here). */
+    private boolean browserStarted() {
+        return browserPanel.getComponentCount() > 0;
     }
 
     @Override
     protected void onOpen() {
-        try {
+        if (browserStarted())
             browserPanel.loadVerificationPage();
-        } catch (RuntimeException e) {
-            logger.info("verification page not loaded: no browser " + e);
-        }
+        else
+            logger.info("verification page not loaded: the browser engine did not start");
     }
 
     @Override
     public void onClose() {
-        try {
+        if (browserStarted())
             browserPanel.closeBrowser();
-        } catch (RuntimeException e) {
-            logger.info("no browser to close " + e);
-        }
     }
 }

@@ -4,12 +4,14 @@ import com.brarizo.vollux.framework.jide.BaseFramePanel;
 
 import brarizo.application.AppContext;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 /** Changes the feed password; the server's refusal is shown, its acceptance closes the form. */
 public class UIChangePassword extends BaseFramePanel {
@@ -26,17 +28,24 @@ public class UIChangePassword extends BaseFramePanel {
 		JButton change = new JButton("Change");
 		change.addActionListener(e -> ((AppContext) appContext).getFeed().changePassword(
 				new String(oldField.getPassword()), new String(newField.getPassword())));
-		rootPanel = new JPanel(new GridLayout(0, 2, 4, 4));
-		rootPanel.add(new JLabel("Old password"));
-		rootPanel.add(oldField);
-		rootPanel.add(new JLabel("New password"));
-		rootPanel.add(newField);
-		rootPanel.add(replyLabel);
-		rootPanel.add(change);
+		JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
+		fields.add(new JLabel("Old password"));
+		fields.add(oldField);
+		fields.add(new JLabel("New password"));
+		fields.add(newField);
+		fields.add(new JLabel());
+		fields.add(change);
+		// the reply takes the whole width below the fields
+		rootPanel = new JPanel(new BorderLayout(4, 4));
+		rootPanel.add(fields);
+		rootPanel.add(replyLabel, BorderLayout.SOUTH);
 	}
 
 	public void showReply(String message) {
 		replyLabel.setText(message);
+		// the form widens to show the whole reply
+		if (frame != null)
+			SwingUtilities.invokeLater(frame::pack);
 	}
 
 	public void finish() {

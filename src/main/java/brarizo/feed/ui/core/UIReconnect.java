@@ -9,10 +9,12 @@ import java.awt.BorderLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** While open, the feed does not retry by itself: failures are shown here and the user reconnects. */
 public class UIReconnect extends BaseFramePanel {
-	final JLabel messageLabel = new JLabel("The connection to the feed server was lost.");
+	static final String PROMPT = "Reconnect connects the feed to the server again.";
+	final JLabel messageLabel = new JLabel(PROMPT);
 
 	public UIReconnect(String module) {
 		super("Reconnect", module);
@@ -21,13 +23,24 @@ public class UIReconnect extends BaseFramePanel {
 	@Override
 	protected void buildContent() {
 		JButton reconnect = new JButton("Reconnect");
-		reconnect.addActionListener(e -> ((AppContext) appContext).getFeed().reconnect(1));
+		reconnect.addActionListener(e -> {
+			messageLabel.setText("Reconnecting ...");
+			((AppContext) appContext).getFeed().reconnect(1);
+		});
 		rootPanel = new JPanel(new BorderLayout());
 		rootPanel.add(messageLabel);
 		rootPanel.add(reconnect, BorderLayout.SOUTH);
 	}
 
+	@Override
+	protected void onOpen() {
+		messageLabel.setText(PROMPT);
+	}
+
 	public void showReconnectMessage(String message) {
 		messageLabel.setText(message);
+		// the frame widens to show the whole message
+		if (frame != null)
+			SwingUtilities.invokeLater(frame::pack);
 	}
 }

@@ -5,6 +5,7 @@ import com.brarizo.ux.core.BaseReportFrame;
 import brarizo.application.AppContext;
 import brarizo.feed.app.FeedApplication;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 
@@ -13,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -32,14 +34,18 @@ public abstract class UILogonBase extends BaseReportFrame {
 
     @Override
     protected void buildContent() {
-        rootPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+        JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
+        fields.add(new JLabel("User ID"));
+        fields.add(userField);
+        fields.add(new JLabel("Password"));
+        fields.add(passwordField);
+        fields.add(new JLabel());
+        fields.add(logonButton);
+        // the status takes the whole width below the fields
+        rootPanel = new JPanel(new BorderLayout(4, 4));
         rootPanel.setBorder(new EmptyBorder(8, 8, 8, 8));
-        rootPanel.add(new JLabel("User ID"));
-        rootPanel.add(userField);
-        rootPanel.add(new JLabel("Password"));
-        rootPanel.add(passwordField);
-        rootPanel.add(statusLabel);
-        rootPanel.add(logonButton);
+        rootPanel.add(fields);
+        rootPanel.add(statusLabel, BorderLayout.SOUTH);
         ActionListener logon = e -> ((AppContext) appContext).getFeed().logon(userField.getText().trim(), new String(passwordField.getPassword()));
         logonButton.addActionListener(logon);
         passwordField.addActionListener(logon);
@@ -53,6 +59,9 @@ public abstract class UILogonBase extends BaseReportFrame {
     public void showLogonFailed(String message) {
         logonButton.setEnabled(true);
         statusLabel.setText(message);
+        // the form widens to show the whole message
+        if (frame != null)
+            SwingUtilities.invokeLater(frame::pack);
     }
 
     /** The feed took the user: the trading session logs on next. */
