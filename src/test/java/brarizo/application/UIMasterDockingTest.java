@@ -53,7 +53,8 @@ public class UIMasterDockingTest {
     public static void logon(FeedApplication feed) throws Exception {
         onEdt(() -> {
             AbstractButton button = null;
-            for (Component c : feed.getUI().show("ui.logon").rootPanel.getComponents())
+            // the fields' grid, above the status line
+            for (Component c : ((Container) feed.getUI().show("ui.logon").rootPanel.getComponent(0)).getComponents())
                 if (c instanceof JTextField) ((JTextField) c).setText("client1");
                 else if (c instanceof AbstractButton) button = (AbstractButton) c;
             button.doClick();

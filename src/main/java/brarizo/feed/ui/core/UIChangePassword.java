@@ -7,6 +7,7 @@ import brarizo.application.AppContext;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
+import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -33,7 +34,7 @@ public class UIChangePassword extends BaseFramePanel {
 		fields.add(oldField);
 		fields.add(new JLabel("New password"));
 		fields.add(newField);
-		fields.add(new JLabel());
+		fields.add(Box.createGlue());
 		fields.add(change);
 		// the reply takes the whole width below the fields
 		rootPanel = new JPanel(new BorderLayout(4, 4));

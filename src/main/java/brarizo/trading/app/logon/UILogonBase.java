@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 
+import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -39,7 +40,7 @@ public abstract class UILogonBase extends BaseReportFrame {
         fields.add(userField);
         fields.add(new JLabel("Password"));
         fields.add(passwordField);
-        fields.add(new JLabel());
+        fields.add(Box.createGlue());
         fields.add(logonButton);
         // the status takes the whole width below the fields
         rootPanel = new JPanel(new BorderLayout(4, 4));
