@@ -65,10 +65,8 @@
  *  /api/trades?accid=&date=  -> trades of that date (default today); records [{"tradeno","orderid",
  *                            "tradedate","accid","tradingid","clientname","bos","stock","board",
  *                            "price","lot","volume","amount"}]
- *  /api/orderhistory?accid=&from=&to=  -> orders of the date range (as /api/orders)
  *  /api/order/new?accid=&bos=&stock=&board=&price=&lot=  -> {"status":"OK","order":{...}}; a buy at
  *     or above the offer (sell at or below the bid) matches at once: a trade, portfolio and cash move.
- *  /api/order/withdraw?id=  -> {"status":"OK","order":{...}} (only an open order)
  *  /api/events?since=seq -> {"seq":last,"records":[{"seq","type":"ACCOUNT","accid","data"},
  *                            {"seq","type":"ORDER","accid","id"}]}  poll; ACCOUNT data is the account
  *     update line  acc|cashId|scripId|3 rdn|4 openbuy|5 opensell|6 tradinglimit|7 cash (marketValue
@@ -83,6 +81,7 @@
  *  /api/moneytrans/delete?cmyid=  (or JSON {"cmyid"}) -> status 1 -> 0; {"status":"OK","record":{...}}
  *  /api/moneytrans/save  JSON {"cmyid" (empty = new),"accid" or "cacid":{"accid"},"cmyvalue",
  *     "cmynote"} -> new or edited request (only status 1; value <= cashawal); {"status":"OK","record"}
+ *  save, updateack and delete: FAIL "Access Not Allowed ..." for a user without the WITHDRAW right.
  *  /TCReport/<userid>/<username>?tradingId=&tradeDate=dd/MM/yyyy  -> application/pdf: the trade
  *     confirmation of that client's trades on that date (no auth; userid and username must match).
  *  /market_update/<board><yyMMdd>.TXT  -> text/plain market update of that board (today only; 404

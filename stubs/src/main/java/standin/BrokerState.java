@@ -468,10 +468,9 @@ class BrokerState {
 		case "portfolio":
 			return records(portfolio.stream().filter(o -> sees(u, s(o, "accid")) && (all(accid) || s(o, "accid").equalsIgnoreCase(accid))
 					&& (all(p.get("stock")) || s(o, "stock").equalsIgnoreCase(p.get("stock")))).map(this::portfolioView).collect(Collectors.toList()));
-		case "orders":
-		case "orderhistory": {
-			LocalDate from = path.equals("orders") ? LocalDate.now() : date(p.get("from")), to = path.equals("orders") ? from : date(p.get("to"));
-			return records(orders.stream().filter(o -> sees(u, s(o, "accid")) && (all(accid) || s(o, "accid").equalsIgnoreCase(accid)) && within(s(o, "orderdate"), from, to))
+		case "orders": {
+			LocalDate day = LocalDate.now();
+			return records(orders.stream().filter(o -> sees(u, s(o, "accid")) && (all(accid) || s(o, "accid").equalsIgnoreCase(accid)) && within(s(o, "orderdate"), day, day))
 					.map(this::withClient).collect(Collectors.toList()));
 		}
 		case "trades": {
@@ -481,17 +480,6 @@ class BrokerState {
 		}
 		case "order/new":
 			return newOrder(u, p, moved);
-		case "order/withdraw": {
-			JSONObject o = find(orders, "id", p.getOrDefault("id", ""));
-			if (o == null || !sees(u, s(o, "accid")) || !s(o, "status").equals("O"))
-				throw new Refused("order not open: " + p.get("id"));
-			o.put("status", "W");
-			event("ORDER", s(o, "accid")).put("id", s(o, "id"));
-			accountEvent(s(o, "accid"));
-			JSONObject r = ok();
-			r.put("order", withClient(o));
-			return r;
-		}
 		case "events": {
 			long since = Long.parseLong(p.getOrDefault("since", "0").isBlank() ? "0" : p.get("since"));
 			JSONObject r = records(events.stream().filter(e -> (Long) e.get("seq") > since && sees(u, s(e, "accid"))).collect(Collectors.toList()));
@@ -614,6 +602,7 @@ class BrokerState {
 	}
 
 	JSONObject withdrawal(JSONObject u, String id) {
+		withdrawRight(u);
 		JSONObject m = find(moneytrans, "cmyid", id == null ? "" : id);
 		if (m == null || !sees(u, s(m, "accid")))
 			throw new Refused("unknown withdrawal " + id);
@@ -622,9 +611,14 @@ class BrokerState {
 		return m;
 	}
 
-	JSONObject saveWithdrawal(JSONObject u, Map<String, String> p, JSONObject body) {
+	/** save, updateack and delete refuse a user without the WITHDRAW right. */
+	static void withdrawRight(JSONObject u) {
 		if (!Arrays.asList(s(u, "access").split(",")).contains("WITHDRAW"))
 			throw new Refused("Access Not Allowed for this User Type (" + s(u, "usertype") + ")");
+	}
+
+	JSONObject saveWithdrawal(JSONObject u, Map<String, String> p, JSONObject body) {
+		withdrawRight(u);
 		JSONObject b = new JSONObject(p);
 		b.putAll(body);
 		String id = s(b, "cmyid");

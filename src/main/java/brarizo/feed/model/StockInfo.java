@@ -19,5 +19,6 @@ public class StockInfo extends BaseRecord {
 	}
 
 	public String getCode() { return (String) getData(CODE); }
-	public String getName() { return (String) getData(NAME); }
+	/** The name summaries are held under (StockSummaryParser.resolveStockName): the code, which every lookup by stock gives. */
+	public String getName() { return getCode(); }
 }

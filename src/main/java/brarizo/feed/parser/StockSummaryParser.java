@@ -569,7 +569,9 @@ class StockSummaryParser extends AbstractFeedParser {
 		String k;
 		Object o;
 		// Seeds an empty total for every column key so that later lookups by board find an entry.
-		// Saved totals then replace them.
+		// Saved totals then replace them. The previous logon's summaries go with its totals, so each
+		// snapshot line adds its whole value to the fresh totals and the breadth counts this logon's.
+		summaryCache.clear();
 		for (Iterator it = TableColumns.columns.keySet().iterator(); it.hasNext();) {
 			o = it.next();
 			TypeTotals total = new TypeTotals();

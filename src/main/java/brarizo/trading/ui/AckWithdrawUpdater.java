@@ -18,6 +18,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 class AckWithdrawUpdater implements Runnable
 {
@@ -62,6 +64,9 @@ class AckWithdrawUpdater implements Runnable
                 System.out.println("content length "+len+" response type "+contentType.getMimeType()+" ");
                 resultStr = EntityUtils.toString(entity);
                 parent.panel.logger.info("real resonse "+resultStr);
+                JSONObject answer = (JSONObject) JSONValue.parse(resultStr);
+                if ("FAIL".equals(answer.get("status")))
+                    SwingUtilities.invokeLater(() -> DialogUtil.showWarning((String) answer.get("message"), parent.panel.parentWindow));
                 SwingUtilities.invokeLater(new AckWithdrawRefresh(this));
             }
         }

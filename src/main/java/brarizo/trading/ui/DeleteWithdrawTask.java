@@ -24,6 +24,7 @@ class DeleteWithdrawTask implements Runnable
         }
         catch(Exception e) {
             parent.panel.logger.info("error "+DialogUtil.getStackTrace(e));
+            SwingUtilities.invokeLater(() -> DialogUtil.showWarning(e.getMessage(), parent.panel.parentWindow));
         }
         SwingUtilities.invokeLater(new DeleteWithdrawDone(this));
     }

@@ -97,7 +97,7 @@ public class OrderEntryPanel extends BaseFramePanel {
     void handleFocusLost(FocusEvent e) {
         choiceCombo.getTextField().setText(choiceCombo.getValue().trim().toUpperCase());
         StockSummary summary = (StockSummary) ((AppContext) appContext).getFeed().getModel(DataKeys.STOCK_SUMMARY)
-                .find(new Object[] { stock() }, new int[] { StockSummary.STOCK });
+                .findByKey(new Object[] { stock(), "RG" });
         prices.clear();
         if (summary != null)
             for (Double p : new Double[] { summary.getLast(), summary.getBid(), summary.getOffer() })

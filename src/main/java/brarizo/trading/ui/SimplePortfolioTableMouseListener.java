@@ -30,7 +30,7 @@ class SimplePortfolioTableMouseListener extends MouseAdapter {
         Vector rows = panel.getSelectedPortfolios();
         if (e.getClickCount() != 2 || rows.isEmpty()) return;
         StockSummary summary = (StockSummary) ((AppContext) panel.appContext).getFeed().getModel(DataKeys.STOCK_SUMMARY)
-                .find(new Object[] { ((Portfolio) rows.get(0)).getStock() }, new int[] { StockSummary.STOCK });
+                .findByKey(new Object[] { ((Portfolio) rows.get(0)).getStock(), "RG" });
         // "-" stands for no notation
         if (summary != null && summary.getRemarks() != null && !summary.getRemarks().replace("-", "").trim().isEmpty())
             panel.showNotationInfo(panel.portfolioTable, summary.getRemarks().replace("-", ""));

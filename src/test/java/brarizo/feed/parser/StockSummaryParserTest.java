@@ -4,16 +4,26 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.core.FeedContext;
+import brarizo.feed.core.FeedListener;
 import brarizo.feed.engine.DataKeys;
 import brarizo.feed.engine.EngineComponentIds;
+import brarizo.feed.engine.FeedEngineImpl;
+import brarizo.feed.engine.FeedTable;
 import brarizo.feed.model.MarketSummary;
 import brarizo.feed.model.StockInfo;
 import brarizo.feed.model.StockSummary;
 import brarizo.feed.model.TypeTotals;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+
+import brarizo.trading.app.TradingApplicationTest;
 
 class StockSummaryParserTest {
 
@@ -35,7 +45,7 @@ class StockSummaryParserTest {
 		new SummaryForwarder(ctx).processData(lines);
 		Thread.sleep(1500);
 
-		StockSummary bbri = (StockSummary) ctx.getDataStore().getTable(DataKeys.STOCK_SUMMARY).findByKey(new Object[] { "BBRI Tbk", "RG" });
+		StockSummary bbri = (StockSummary) ctx.getDataStore().getTable(DataKeys.STOCK_SUMMARY).findByKey(new Object[] { "BBRI", "RG" });
 		assertEquals(4590.0, bbri.getLast());
 		assertEquals(2, ctx.getDataStore().getTable(DataKeys.STOCK_SUMMARY).getRowCount());
 		TypeTotals total = (TypeTotals) ctx.getDataStore().getTable(DataKeys.TYPE_TOTALS).findByKey(new Object[] { "TOTAL" });
@@ -44,5 +54,30 @@ class StockSummaryParserTest {
 		MarketSummary breadth = (MarketSummary) ctx.getDataStore().getTable(DataKeys.marketSummary).findByKey(new Object[] { "SUMMARY" });
 		assertEquals(1.0, breadth.getAdvancing());
 		assertEquals(1.0, breadth.getDeclining());
+	}
+
+	@Test
+	void aRelogonAsAnotherUserCountsTheBoardsFromTheServersSummaries() throws Exception {
+		TradingApplicationTest.startBroker();
+		FeedEngineImpl engine = new FeedEngineImpl();
+		BlockingQueue<Object> logons = new LinkedBlockingQueue<>();
+		engine.setListener((FeedListener) Proxy.newProxyInstance(FeedListener.class.getClassLoader(), new Class[] { FeedListener.class }, (p, m, a) -> {
+			if (m.getName().equals("onLogonStatus")) logons.add(a[0]);
+			return null;
+		}));
+		FeedTable rows = engine.getModel(DataKeys.STOCK_SUMMARY);
+		engine.logon("client1", "client1");
+		assertEquals("client1", logons.poll(10, TimeUnit.SECONDS));
+		TradingApplicationTest.await(() -> rows.getRowCount() > 5);
+		engine.logout();
+		// dealer1 without a session cache of today, as on the first logon of the day
+		for (File f : new File("data/session").listFiles((d, n) -> n.startsWith("dealer1-"))) f.delete();
+		engine.logon("dealer1", "dealer1");
+		assertEquals("dealer1", logons.poll(10, TimeUnit.SECONDS));
+		Thread.sleep(1500);
+		// the RG total is the sum of the RG summaries the server sent
+		TradingApplicationTest.await(() -> rows.getRows().stream().mapToDouble(o -> ((StockSummary) o).getBoard().equals("RG") ? ((StockSummary) o).getValue() : 0).sum()
+				== ((TypeTotals) engine.getModel(DataKeys.TYPE_TOTALS).findByKey(new Object[] { "RG" })).getValue());
+		engine.logout();
 	}
 }

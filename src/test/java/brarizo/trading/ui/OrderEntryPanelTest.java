@@ -4,6 +4,9 @@ import static brarizo.trading.app.TradingApplicationTest.answer;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import brarizo.feed.engine.DataKeys;
+import brarizo.feed.engine.FeedTable;
+import brarizo.feed.model.StockSummary;
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
 import brarizo.trading.app.TradingForms;
@@ -47,5 +50,17 @@ class OrderEntryPanelTest {
         String sent = (String) answer(0);
         Order order = (Order) app.getTradingEngine().getStore(EngineEvents.ORDER).findByKey(new Object[] { sent.split(" ")[1] });
         assertEquals("BBRI 2 4600.0 2.0", order.getStock() + " " + order.getBOS() + " " + order.getPrice() + " " + order.getLot(), sent);
+    }
+
+    @Test
+    void theStockCodeOffersItsLastBidAndOffer() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "opens the entry form: needs a display");
+        TradingApplication app = TradingApplicationTest.session("client1");
+        FeedTable summaries = app.getFeed().getModel(DataKeys.STOCK_SUMMARY);
+        TradingApplicationTest.await(() -> summaries.findByKey(new Object[] { "BBRI", "RG" }) != null);
+        OrderEntryPanel entry = (OrderEntryPanel) app.getUI().showWithParam(TradingForms.ENTRY_ORDER, new HashMap(Map.of("STOCK", "BBRI", "ACCID", "A001")));
+        StockSummary bbri = (StockSummary) summaries.findByKey(new Object[] { "BBRI", "RG" });
+        assertEquals(OrderEntryPanel.NUMBER.format(bbri.getLast()), entry.prices.get(0));
+        assertTrue(entry.prices.contains(OrderEntryPanel.NUMBER.format(bbri.getOffer())), entry.prices.toString());
     }
 }

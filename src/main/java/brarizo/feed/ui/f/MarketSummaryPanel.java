@@ -6,6 +6,7 @@ import com.brarizo.ux.ui.TablePanel;
 import com.brarizo.vollux.framework.jide.BaseFramePanel;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
 import com.jgoodies.forms.layout.FormLayout;
 
 import brarizo.application.AppContext;
@@ -151,6 +152,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 		// Columns 1, 5 and 9 hold captions and columns 3, 7 and 11 hold values. Rows 1, 3, 5 and 7
 		// carry content, with 2dlu spacer rows between them.
 		FormLayout layout = new FormLayout("pref,2dlu,pref, 10dlu, pref, 2dlu, 50px:grow, 10dlu, pref, 2dlu, 50px:grow", "pref, 2dlu, pref, 2dlu, pref,2dlu, pref");
+		// the value columns take their labels' width, so each label shows its whole value
+		for (int c : new int[] { 7, 11 }) layout.setColumnSpec(c, ColumnSpec.decode("pref:grow"));
 		CellConstraints cc = new CellConstraints();
 		PanelBuilder builder = new PanelBuilder(layout, summaryPanel);
         
