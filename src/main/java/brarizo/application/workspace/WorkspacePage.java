@@ -112,6 +112,14 @@ public class WorkspacePage extends DesktopPage {
         }
     }
 
+    /** Closed by the user: the manager forgets this page, so it does not come back at the next start. */
+    @Override
+    public void onClose() {
+        if (this.parentItem instanceof WorkspaceManager) {
+            ((WorkspaceManager) this.parentItem).removePage(this);
+        }
+    }
+
     /** Stores the page's frames (MessageBox.toSettings) under its name, for applySettings. */
     @Override
     public void saveSettings() {

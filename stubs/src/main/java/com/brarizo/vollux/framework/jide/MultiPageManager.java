@@ -56,6 +56,14 @@ public abstract class MultiPageManager extends BaseReportFrame {
         return createPage(this, nextNumber()).attach(appContext);
     }
 
+    /** A page closed by the user: its number leaves the recorded pages and its own settings go. */
+    public void removePage(BaseReportFrame page) {
+        Vector pages = (Vector) settings.get("pages");
+        if (pages != null) pages.remove(page.getAttribute("no"));
+        removeSettings((String) page.getAttribute("name"));
+        applySettings();
+    }
+
     private Integer nextNumber() {
         Vector pages = (Vector) settings.get("pages");
         if (pages == null) settings.put("pages", pages = new Vector());
