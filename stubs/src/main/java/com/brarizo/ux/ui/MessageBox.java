@@ -8,8 +8,9 @@ import java.util.Vector;
 
 public class MessageBox {
     /**
-     * items: the page's frames by name. Gives "dock.child", a Vector of {id, counter, name, multi ("1"/"0"),
-     * app, size}, and "focusid", the name of the selected frame.
+     * items: the page's frames by key (DesktopPage.addFrame). Gives "dock.child", a Vector of {id (the key),
+     * counter, name (the frame's, by which it reopens), multi ("1"/"0"), app, size}, and "focusid", the key of
+     * the selected frame.
      */
     public static Object toSettings(Object items) {
         Hashtable settings = new Hashtable();
@@ -21,7 +22,7 @@ public class MessageBox {
             Hashtable child = new Hashtable();
             child.put("id", String.valueOf(e.getKey()));
             child.put("counter", Integer.valueOf(f.pageCounter));
-            child.put("name", String.valueOf(e.getKey()));
+            child.put("name", String.valueOf(f.getAttribute("name") == null ? e.getKey() : f.getAttribute("name")));
             child.put("multi", Boolean.TRUE.equals(f.multi) ? "1" : "0");
             child.put("app", f.getModule());
             if (f.getComponent() != null) child.put("size", f.getComponent().getBounds());

@@ -44,10 +44,12 @@ public abstract class DesktopPage extends BaseReportFrame {
         return owner != null;
     }
 
+    /** Keeps the frame by its name; a further instance of a multi-instance frame by its name numbered (_2, _3). */
     public void addFrame(BaseReportFrame f) {
         desktop.add(f.getComponent());
-        Object name = f.getAttribute("name");
-        items.put(name == null ? f.getTitle() : name, f);
+        Object name = f.getAttribute("name") == null ? f.getTitle() : f.getAttribute("name"), key = name;
+        for (int n = 2; items.containsKey(key) && items.get(key) != f; n++) key = name + "_" + n;
+        items.put(key, f);
     }
 
     public void removeFrame(BaseReportFrame f) {

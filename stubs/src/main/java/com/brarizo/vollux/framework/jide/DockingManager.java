@@ -16,7 +16,9 @@ public abstract class DockingManager implements BaseUIManager {
     protected Map<String, BaseReportFrame> components = new LinkedHashMap<>();
     protected ModuleContext context;
 
+    /** A multi-instance frame, built with the module context: showing it while it is open opens another. */
     public void registerComponent(String id, BaseReportFrame frame) {
+        frame.multi = Boolean.TRUE;
         components.put(id, frame);
     }
 
@@ -29,6 +31,14 @@ public abstract class DockingManager implements BaseUIManager {
     public BaseReportFrame show(String id) {
         BaseReportFrame frame = components.get(id);
         if (frame == null) return null;
+        if (Boolean.TRUE.equals(frame.multi) && frame.isOpen()) {
+            try {
+                frame = frame.getClass().getConstructor(ModuleContext.class, String.class).newInstance(context, frame.getModule());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            frame.multi = Boolean.TRUE;
+        }
         if (frame.appContext == null) frame.attach(context);
         // a page keeps its frames by name, and reopens them by that name (loadPage)
         if (frame.getAttribute("name") == null) frame.setAttribute("name", id);
