@@ -7,6 +7,7 @@ package com.brarizo.ux.core;
 import com.brarizo.vollux.framework.jide.DesktopPage;
 import com.brarizo.vollux.framework.jide.DockingFrame;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
+import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
@@ -104,7 +106,11 @@ public abstract class BaseReportFrame {
             Rectangle r = settings == null ? null : (Rectangle) settings.get("size");
             if (r != null) frame.setBounds(r);
             else {
+                // the preferred size, but at least a usable one showing the whole title beside the frame's buttons
                 frame.pack();
+                Font titleFont = UIManager.getFont("InternalFrame.titleFont");
+                int titleWidth = frame.getFontMetrics(titleFont == null ? frame.getFont() : titleFont).stringWidth(title) + 120;
+                frame.setSize(Math.max(frame.getWidth(), Math.max(400, titleWidth)), Math.max(frame.getHeight(), 300));
                 frame.setLocation(20, 20);
             }
         }
