@@ -1,5 +1,5 @@
-// Stand-in for the maker's UI framework (com.brarizo.ux.ui): an editable combo listing one column of a
-// table source; what is typed filters the list shown in its popup.
+// Stand-in for the maker's UI framework (com.brarizo.ux.ui): a combo listing one column of a table source;
+// where it is editable, what is typed filters the list shown in its popup.
 package com.brarizo.ux.ui;
 
 import com.brarizo.ux.data.TableModelSource;
@@ -33,7 +33,10 @@ public class FilterCombo extends JComboBox<Object> {
         this(source, column, filterOnType, null);
     }
 
-    /** allLabel: a first entry standing for every value (getSelectedValue gives "" for it). */
+    /**
+     * allLabel: a first entry standing for every value (getSelectedValue gives "" for it). Without
+     * filterOnType the combo is a plain choice, not editable: it takes the focus itself.
+     */
     public FilterCombo(TableModelSource source, int column, boolean filterOnType, String allLabel) {
         this(() -> {
             List<String> list = new ArrayList<>();
@@ -43,6 +46,7 @@ public class FilterCombo extends JComboBox<Object> {
             }
             return list;
         }, filterOnType, allLabel);
+        setEditable(filterOnType);
     }
 
     protected FilterCombo(Supplier<List<String>> values, boolean filterOnType, String allLabel) {
@@ -60,16 +64,17 @@ public class FilterCombo extends JComboBox<Object> {
         });
     }
 
-    /** Lists the values containing the text (case ignored), the all-entry first; the text stays. */
+    /** Lists the values containing the text (case ignored), the all-entry first; the text, or a plain choice's selection, stays. */
     void reload(String text) {
         String typed = getValue();
+        Object chosen = isEditable() ? null : getSelectedItem();
         ActionListener[] listeners = getActionListeners();
         for (ActionListener l : listeners) removeActionListener(l);
         LinkedHashSet<Object> items = new LinkedHashSet<>();
         if (allLabel != null) items.add(allLabel);
         for (String v : values.get()) if (v.toUpperCase().contains(text.toUpperCase())) items.add(v);
         setModel(new DefaultComboBoxModel<>(items.toArray()));
-        setSelectedIndex(-1);
+        setSelectedItem(chosen);
         getTextField().setText(typed);
         for (ActionListener l : listeners) addActionListener(l);
     }
