@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.brarizo.vollux.framework.jide.DesktopPage;
+import com.jidesoft.swing.JideTabbedPane;
 
 import brarizo.application.BrariZo;
 import brarizo.application.UIMasterDocking;
@@ -16,6 +17,7 @@ import brarizo.trading.app.TradingApplicationTest;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -57,20 +59,17 @@ class WorkspaceManagerTest {
         return pages;
     }
 
-    @Test
-    void layoutsOpenNewWorkspacesThatComeBackAtTheNextStart() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless());
+    /** A start on fresh settings, logged on. */
+    static FeedApplication firstStart() throws Exception {
         UIMasterDockingTest.useTempConfig();
         TradingApplicationTest.startBroker();
         FeedApplication feed = onEdt(WorkspaceManagerTest::start);
         UIMasterDockingTest.logon(feed);
-        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.2"));
-        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.1"));
-        Map<String, String> laidOut = Map.of("Desktop", "[]", "Workspace 1", "[ui.trading.order, ui.trading.trade]",
-                "Workspace 2", "[ui.best.quote, ui.livetrade, ui.selected.quote]");
-        assertEquals(laidOut, pages(feed));
-        Rectangle tradeList = feed.getTradingSession().getUI().getComponent("ui.trading.trade").getComponent().getBounds();
-        // saved as UIMasterDocking.exit saves, then signed out
+        return feed;
+    }
+
+    /** Saved as UIMasterDocking.exit saves, signed out, then started and logged on again. */
+    static FeedApplication restart(FeedApplication feed) throws Exception {
         onEdt(() -> {
             feed.getUIManager().saveState();
             for (DesktopPage p : feed.getMainFrame().getPages())
@@ -79,12 +78,42 @@ class WorkspaceManagerTest {
             feed.getMainFrame().dispose();
             return null;
         });
-
         FeedApplication next = onEdt(WorkspaceManagerTest::start);
         UIMasterDockingTest.logon(next);
+        return next;
+    }
+
+    @Test
+    void layoutsOpenNewWorkspacesThatComeBackAtTheNextStart() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        FeedApplication feed = firstStart();
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.2"));
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.default.workspace.1"));
+        Map<String, String> laidOut = Map.of("Desktop", "[]", "Workspace 1", "[ui.trading.order, ui.trading.trade]",
+                "Workspace 2", "[ui.best.quote, ui.best.quote_2, ui.livetrade, ui.selected.quote]");
+        assertEquals(laidOut, pages(feed));
+        Rectangle tradeList = feed.getTradingSession().getUI().getComponent("ui.trading.trade").getComponent().getBounds();
+        FeedApplication next = restart(feed);
         assertEquals(laidOut, pages(next));
         assertEquals(tradeList, next.getTradingSession().getUI().getComponent("ui.trading.trade").getComponent().getBounds());
         onEdt(() -> next.getUI().show("ui.multi.desktop.workspace"));
         assertEquals("Workspace 3", next.getMainFrame().getSelectedPage().getTitle());
+    }
+
+    @Test
+    void aClosedWorkspaceIsDroppedWithItsSettings() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        FeedApplication feed = firstStart();
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.workspace"));
+        onEdt(() -> feed.getUI().show("ui.multi.desktop.workspace"));
+        // the tab's close button on Workspace 2
+        onEdt(() -> {
+            JideTabbedPane tabs = feed.getMainFrame().getTabbedPane();
+            tabs.getCloseAction().actionPerformed(new ActionEvent(tabs.getSelectedComponent(), 0, "close"));
+            return null;
+        });
+        FeedApplication next = restart(feed);
+        assertEquals(Map.of("Desktop", "[]", "Workspace 1", "[]"), pages(next));
+        assertNull(FeedConfig.load("ui.multi.desktop.workspace_2"));
     }
 }

@@ -20,6 +20,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.swing.JRViewer;
@@ -83,13 +87,22 @@ class ConfirmationNoteReportTest {
         assertEquals(1, report.buildRows().size());
     }
 
+    static JasperPrint print(ConfirmationNoteReport report) throws Exception {
+        Field context = JRViewer.class.getDeclaredField("viewerContext");
+        context.setAccessible(true);
+        return ((JRViewerController) context.get(report.viewer)).getJasperPrint();
+    }
+
+    static String text(JasperPrint print) {
+        return print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+                .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining(" "));
+    }
+
     @Test
     void viewFillsTheNoteOfTheTypedClientOnItsTemplate() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
         TradingApplication app = TradingApplicationTest.session("dealer1");
         ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
-        Field context = JRViewer.class.getDeclaredField("viewerContext");
-        context.setAccessible(true);
         // today's trades: A001 bought TLKM, G05S (a six-decimal account) sold GOTO
         for (String[] c : new String[][] { { "A001", "repCN", "TLKM" }, { "G05S", "repCN_comma6", "GOTO" } }) {
             ReportViewer before = report.viewer;
@@ -97,11 +110,36 @@ class ConfirmationNoteReportTest {
             report.viewButton.doClick();
             TradingApplicationTest.await(report.viewButton::isEnabled);
             assertNotSame(before, report.viewer);
-            JasperPrint print = ((JRViewerController) context.get(report.viewer)).getJasperPrint();
-            String text = print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
-                    .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining(" "));
+            JasperPrint print = print(report);
+            String text = text(print);
             assertEquals(c[1], print.getName());
             assertTrue(text.contains(c[2]) && text.contains("By Dealer One"), text);
         }
+    }
+
+    @Test
+    void sellLeftForViewListsOnlySells() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "takes the focus: needs a display");
+        TradingApplication app = TradingApplicationTest.session("dealer1");
+        ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
+        // the form in a window, as a page of the main window holds it; the user clicks buy/sell, picks SELL, clicks view
+        JDesktopPane page = new JDesktopPane();
+        SwingUtilities.invokeAndWait(() -> {
+            page.add(report.getComponent());
+            JFrame window = new JFrame();
+            window.add(page);
+            window.setSize(900, 600);
+            window.setVisible(true);
+            report.bosCombo.requestFocus();
+        });
+        TradingApplicationTest.await(() -> report.bosCombo.isFocusOwner() || report.bosCombo.getTextField().isFocusOwner());
+        SwingUtilities.invokeAndWait(() -> {
+            report.bosCombo.setSelectedItem("SELL");
+            report.viewButton.requestFocus();
+        });
+        TradingApplicationTest.await(report.viewButton::isFocusOwner);
+        SwingUtilities.invokeAndWait(report.viewButton::doClick);
+        String text = text(print(report));
+        assertTrue(text.contains("SELL only") && text.contains("GOTO") && !text.contains("TLKM"), text);
     }
 }
