@@ -31,8 +31,8 @@ public abstract class MultiPageManager extends BaseReportFrame {
     public abstract void onNewPage(Object param);
 
     /**
-     * The first load reopens the pages stored in the settings; when there are none, and on every later
-     * load, onNewPage makes a page numbered after the highest recorded.
+     * The first load reopens the pages stored in the settings (none when the user closed them all); when
+     * nothing is stored, and on every later load, onNewPage makes a page numbered after the highest recorded.
      */
     @Override
     public void load() {
@@ -41,7 +41,7 @@ public abstract class MultiPageManager extends BaseReportFrame {
             Hashtable stored = readSettings();
             if (stored != null) settings = stored;
             Vector pages = (Vector) settings.get("pages");
-            if (pages != null && !pages.isEmpty()) {
+            if (pages != null) {
                 for (Object no : pages) createPage(this, (Integer) no).attach(appContext).load();
                 return;
             }
@@ -51,8 +51,12 @@ public abstract class MultiPageManager extends BaseReportFrame {
         onNewPage(param);
     }
 
-    /** A new page, numbered after the highest page recorded, recorded in the settings and not yet shown. */
+    /**
+     * A new page, numbered after the highest page recorded, recorded in the settings and not yet shown. The
+     * settings are this session's from then on: a later first load does not reopen them a second time.
+     */
     public BaseReportFrame getPage() {
+        restored = true;
         return createPage(this, nextNumber()).attach(appContext);
     }
 
