@@ -54,7 +54,7 @@
  *  /api/accounts         -> records [{"accid","tradingid","name","phone","handphone","feebuy","feesell"
  *                            (percent),"rdn","cashawal","prevasset","tradinglimit","openbuy",
  *                            "opensell","matchedbuy","matchedsell","withdrawal","deposit",
- *                            "marketvalue","rdiBank","rdiBankCode"}]  (accounts the user may see)
+ *                            "marketvalue","marketvaluera","rdiBank","rdiBankCode"}]  (accounts the user may see)
  *  /api/portfolio?accid=&stock=  -> records [{"accid","tradingid","stock","avgprice","closingprice"
  *                            (current last),"totallot","totalqty","availablelot","valuelastprice",
  *                            "plvalue"}]

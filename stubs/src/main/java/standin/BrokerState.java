@@ -337,6 +337,7 @@ class BrokerState {
 		v.put("withdrawal", withdrawal);
 		v.put("cashawal", cashawal);
 		v.put("marketvalue", holdings);
+		v.put("marketvaluera", holdings / 2);
 		v.put("tradinglimit", cashawal + d(a, "credit") + holdings / 2);
 		return v;
 	}
@@ -346,7 +347,7 @@ class BrokerState {
 		JSONObject v = accountView(a);
 		String id = s(a, "accid");
 		return String.join("|", id, "C" + s(a, "tradingid"), "S" + s(a, "tradingid"), n(d(v, "rdn")), n(d(v, "openbuy")), n(d(v, "opensell")), n(d(v, "tradinglimit")),
-				n(d(v, "rdn")), n(d(v, "matchedbuy")), n(d(v, "marketvalue") / 2), n(d(v, "matchedsell")), n(d(v, "withdrawal")), n(d(v, "deposit")),
+				n(d(v, "rdn")), n(d(v, "matchedbuy")), n(d(v, "marketvaluera")), n(d(v, "matchedsell")), n(d(v, "withdrawal")), n(d(v, "deposit")),
 				n(d(v, "cashawal")), n(d(v, "marketvalue")), n(d(v, "prevasset")));
 	}
 

@@ -37,4 +37,8 @@ public class Account extends JsonRecord {
     public Double getMatchedSell() { return number("matchedsell"); }
     public Double getWithdrawal() { return number("withdrawal"); }
     public Double getDeposit() { return number("deposit"); }
+    public Double getTradingLimit() { return number("tradinglimit"); }
+    /** Holdings at the last price. */
+    public Double getMarketValue() { return number("marketvalue"); }
+    public Double getMarketValueRA() { return number("marketvaluera"); }
 }

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import net.sf.nachocalendar.components.DateField;
 
@@ -59,12 +60,14 @@ public class MoneyTransPanel extends BaseFramePanel {
         accountCombo.getTextField().addFocusListener(new AccountComboFocusListener(this));
         accountCombo.addItemListener(new ComboItemStateListener(this));
         table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null, null, false);
+        DefaultTableCellRenderer cells = new DefaultTableCellRenderer();
+        table.setCellRenderer((t, value, selected, focus, row, column) -> cells.getTableCellRendererComponent(t,
+                shown(value, t.convertColumnIndexToModel(column)), selected, focus, row, column));
         JButton newButton = new JButton("New"), editButton = new JButton("Edit");
         searchButton.addActionListener(new RefreshActionListener(this));
         newButton.addActionListener(new CashWithdrawActionListener(this));
         editButton.addActionListener(new EditWithdrawListener(this));
         ackButton.addActionListener(new AckWithdrawListener(this));
-        ackButton.setEnabled(!isDealerUser());
         deleteButton.addActionListener(new DeleteWithdrawListener(this));
 
         JPanel filter = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -95,8 +98,18 @@ public class MoneyTransPanel extends BaseFramePanel {
         return field;
     }
 
+    /** Value as the confirmations show it, status by its name in the Status filter. */
+    Object shown(Object value, int column) {
+        if (column == 4 && value instanceof Number) return amountFormat.format(value);
+        for (int i = 0; column == 5 && i < statusCombo.getItemCount(); i++)
+            if (((ComboRow) statusCombo.getItemAt(i)).getCode().equals(String.valueOf(value))) return statusCombo.getItemAt(i);
+        return value;
+    }
+
+    /** Acknowledge is set here, not once at build, so it follows the user logged on now (dealers may not). */
     @Override
     protected void onOpen() {
+        ackButton.setEnabled(!isDealerUser());
         reloadData();
     }
 

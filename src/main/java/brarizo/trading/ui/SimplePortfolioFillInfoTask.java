@@ -4,7 +4,7 @@ import brarizo.trading.model.Account;
 
 import javax.swing.JLabel;
 
-/** Writes the account's figures into the summary labels. */
+/** Writes the account's figures and name into the summary, as its update line (onEvent) gives them. */
 class SimplePortfolioFillInfoTask implements Runnable {
     SimplePortfolioPanel panel;
     Account account;
@@ -25,6 +25,12 @@ class SimplePortfolioFillInfoTask implements Runnable {
         show(panel.matchedSellValue, account.getMatchedSell());
         show(panel.withdrawalValue, account.getWithdrawal());
         show(panel.depositValue, account.getDeposit());
+        show(panel.tradingLimitValue, account.getTradingLimit());
+        // as onEvent: Market Value shows the cash, Total Asset adds the holdings at last
+        show(panel.marketValue, account.getRDN());
+        show(panel.marketValueRaValue, account.getMarketValueRA());
+        show(panel.totalAssetValue, account.getRDN() + account.getMarketValue());
+        panel.filterCombo.getTextField().setText(account.getName());
     }
 
     private void show(JLabel label, Double value) {

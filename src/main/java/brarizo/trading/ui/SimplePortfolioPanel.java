@@ -91,15 +91,15 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     JLabel spareLabel1 = new JLabel("0");
     JLabel availableLimitValue = new JLabel("0");
 
-    private JLabel tradingLimitValue = new JLabel("0");
-    private JLabel marketValue = new JLabel("0");
+    JLabel tradingLimitValue = new JLabel("0");
+    JLabel marketValue = new JLabel("0");
     JLabel cashRdnValue = new JLabel("0");
     JLabel openBuyValue = new JLabel("0");
     JLabel openSellValue = new JLabel("0");
 
     JLabel withdrawalValue = new JLabel("0");
     JLabel spareLabel2 = new JLabel("0");
-    private JLabel marketValueRaValue = new JLabel("0");
+    JLabel marketValueRaValue = new JLabel("0");
     JLabel depositValue = new JLabel("0");
     JLabel matchedBuyValue = new JLabel("0");
     JLabel matchedSellValue = new JLabel("0");
@@ -521,8 +521,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         JPanel panel = new JPanel(new GridBagLayout());
         // Column 1 holds the side heading; columns 3 to 17 (odd) hold the eight T+1 and T+2 cells,
         // titles on row 2 and values on row 4.
-        FormLayout layout = new FormLayout("60px,1dlu,fill:0px:grow,1dlu,fill:1px:grow,1dlu,fill:1px:grow,"
-                + "1dlu,fill:1px:grow,1dlu,fill:1px:grow,1dlu,fill:1px:grow,1dlu,fill:1px:grow,1dlu,fill:1px:grow,1dlu",
+        FormLayout layout = new FormLayout("60px,1dlu,fill:pref:grow,1dlu,fill:pref:grow,1dlu,fill:pref:grow,"
+                + "1dlu,fill:pref:grow,1dlu,fill:pref:grow,1dlu,fill:pref:grow,1dlu,fill:pref:grow,1dlu,fill:pref:grow,1dlu",
                 "1dlu,20px,1dlu,pref,1dlu");
 
         PanelBuilder builder = new PanelBuilder(layout, panel);
@@ -670,8 +670,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         Color titleColor = TradingSetting.getColor(TradingSetting.COLOR_TITLE);
         
         JPanel panel = new JPanel(new GridBagLayout());
-        FormLayout layout = new FormLayout("110px,1dlu,fill:0px:grow,2dlu,90px,fill:1px:grow,"
-                + "2dlu,120px,fill:1px:grow,2dlu,140px,fill:1px:grow,2dlu,120px,fill:1px:grow,2dlu",
+        FormLayout layout = new FormLayout("110px,1dlu,fill:pref:grow,2dlu,90px,fill:pref:grow,"
+                + "2dlu,120px,fill:pref:grow,2dlu,140px,fill:pref:grow,2dlu",
                 "1dlu,pref,1dlu,pref,1dlu,pref,1dlu,pref,1dlu,pref,1dlu,pref,1dlu");
 
         PanelBuilder builder = new PanelBuilder(layout, panel);
@@ -681,6 +681,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         JLabel begNetLabel = new JLabel("Beg Net A/C");
         begNetLabel.setOpaque(true);
         begNetLabel.setBackground(titleColor);
+        begNetLabel.setForeground(Color.white);
         // The value labels are the same field instances used by createFullSummaryPanel; a Swing
         // component has one parent, so building both panels moves the shared labels into whichever
         // was built last.
@@ -690,12 +691,14 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         JLabel cashRdn = new JLabel("Cash RDN");
         cashRdn.setOpaque(true);
         cashRdn.setBackground(titleColor);
+        cashRdn.setForeground(Color.white);
         builder.add(withFont(cashRdn, labelFont), cc.xy(5, 2));
         builder.add(withFont(cashRdnValue, labelFont), cc.xy(6, 2, CellConstraints.RIGHT, CellConstraints.CENTER));
         
         JLabel deposit = new JLabel("Deposit");
         deposit.setOpaque(true);
         deposit.setBackground(titleColor);
+        deposit.setForeground(Color.white);
         builder.add(withFont(deposit, labelFont), cc.xy(8, 2));
         builder.add(withFont(depositValue, labelFont), cc.xy(9, 2, CellConstraints.RIGHT, CellConstraints.CENTER));
         
@@ -748,6 +751,14 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         return panel;
     }
     
+    /** Titles are white on the dark title colour, whatever colour the look and feel gives labels. */
+    @Override
+    protected JLabel createTitleLabel(Color color, String text, Font font) {
+        JLabel label = super.createTitleLabel(color, text, font);
+        label.setForeground(Color.white);
+        return label;
+    }
+
     public JLabel createColorLabel(Color titleColor, String label) {
         JLabel lbl = new JLabel(label);
         lbl.setOpaque(true);
@@ -759,6 +770,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 
         lbl.setOpaque(true);
         lbl.setBackground(titleColor);
+        lbl.setForeground(Color.white);
         lbl.setText(label);
         return lbl;
     }
@@ -824,8 +836,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         }
 
         if (settings.get("size") == null) {
-            // Default frame bounds when none were saved: x 20, y 20, 900 by 700 pixels.
-            settings.put("size", new Rectangle(20, 20, 900, 700));
+            // Default frame bounds when none were saved: x 20, y 20, 1100 by 700 pixels, wide enough
+            // for every summary and T+1/T+2 title and value.
+            settings.put("size", new Rectangle(20, 20, 1100, 700));
         }
     }
 

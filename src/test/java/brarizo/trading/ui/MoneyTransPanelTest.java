@@ -33,10 +33,9 @@ class MoneyTransPanelTest {
         MoneyTransPanel panel = new MoneyTransPanel("trading");
         panel.attach(app);
         panel.buildContent();
+        panel.onOpen();
         assertFalse(panel.ackButton.isEnabled());
-
-        new MoneyTransLoader(panel).run();
-        SwingUtilities.invokeAndWait(() -> {});
+        await(() -> panel.searchButton.isEnabled());
         assertEquals("W0002 W0003", ids(panel));
         MoneyTransRow row = (MoneyTransRow) panel.table.getRowAt(0);
         assertEquals("B001", row.getRealPojoData().getCacid().getTradingid());

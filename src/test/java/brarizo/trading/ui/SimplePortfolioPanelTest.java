@@ -6,7 +6,9 @@ import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
 import brarizo.trading.app.TradingForms;
 import brarizo.trading.core.TradingEvent;
+import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.engine.TradingEventDispatcher;
+import brarizo.trading.model.Account;
 import brarizo.trading.model.Portfolio;
 
 import java.awt.Component;
@@ -52,7 +54,24 @@ class SimplePortfolioPanelTest {
         Document pdf = new Document();
         pdf.setFile(new File(dir, "pf.pdf").getPath());
         String text = pdf.getPageText(0).toString().replace(" ", "");
-        // the user and account, each holding at its stock value (average price times shares)
-        assertTrue(text.contains("CLIENT1-A001BBRI4,320") && text.contains("216,000,000") && text.contains("49,500,000"), text);
+        // the user and account, the column headings, each holding at its stock value (average price times shares)
+        assertTrue(text.contains("CLIENT1-A001StockAvgPriceLastLotQtyStockValueValueLastP/LBBRI4,320") && text.contains("216,000,000") && text.contains("49,500,000"), text);
+    }
+
+    @Test
+    void showsTheFiguresAndNameOfTheAccountChosen() throws Exception {
+        TradingApplication app = TradingApplicationTest.session("client1");
+        SimplePortfolioPanel panel = (SimplePortfolioPanel) app.getUI().show(TradingForms.PORTFOLIO);
+        panel.refreshThread.join();
+        SwingUtilities.invokeAndWait(() -> panel.accountCombo.setSelectedItem("A002"));
+        panel.refreshThread.join();
+        SwingUtilities.invokeAndWait(() -> {});
+        SwingUtilities.invokeAndWait(() -> {});
+        Account a002 = (Account) app.getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "A002" });
+        // as the update line gives them: cash 80,000,000 under Market Value, the total adds the holdings at last
+        assertEquals("Budi Santoso (Margin) 80,000,000", panel.filterCombo.getValue() + " " + panel.marketValue.getText());
+        assertEquals(panel.priceFormat.format(a002.getTradingLimit()) + " " + panel.priceFormat.format(a002.getMarketValueRA()) + " "
+                + panel.priceFormat.format(80000000 + a002.getMarketValue()),
+                panel.tradingLimitValue.getText() + " " + panel.marketValueRaValue.getText() + " " + panel.totalAssetValue.getText());
     }
 }
