@@ -59,7 +59,8 @@ public class MoneyTransPanel extends BaseFramePanel {
         accountCombo.addActionListener(new AccountComboActionListener(this));
         accountCombo.getTextField().addFocusListener(new AccountComboFocusListener(this));
         accountCombo.addItemListener(new ComboItemStateListener(this));
-        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null, null, false);
+        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null,
+                new int[] { 55, 80, 70, 160, 90, 100, 120, 70, 100, 70, 130, 70, 130 }, false);
         DefaultTableCellRenderer cells = new DefaultTableCellRenderer();
         table.setCellRenderer((t, value, selected, focus, row, column) -> cells.getTableCellRendererComponent(t,
                 shown(value, t.convertColumnIndexToModel(column)), selected, focus, row, column));

@@ -31,6 +31,7 @@ class SimplePortfolioFillInfoTask implements Runnable {
         show(panel.marketValueRaValue, account.getMarketValueRA());
         show(panel.totalAssetValue, account.getRDN() + account.getMarketValue());
         panel.filterCombo.getTextField().setText(account.getName());
+        panel.filterCombo.getTextField().setCaretPosition(0);
     }
 
     private void show(JLabel label, Double value) {
