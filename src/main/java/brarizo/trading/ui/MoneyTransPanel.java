@@ -102,8 +102,9 @@ public class MoneyTransPanel extends BaseFramePanel {
     /** Value as the confirmations show it, status by its name in the Status filter. */
     Object shown(Object value, int column) {
         if (column == 4 && value instanceof Number) return amountFormat.format(value);
-        for (int i = 0; column == 5 && i < statusCombo.getItemCount(); i++)
-            if (((ComboRow) statusCombo.getItemAt(i)).getCode().equals(String.valueOf(value))) return statusCombo.getItemAt(i);
+        if (column == 5)
+            for (int i = 0; i < statusCombo.getItemCount(); i++)
+                if (((ComboRow) statusCombo.getItemAt(i)).getCode().equals(String.valueOf(value))) return statusCombo.getItemAt(i);
         return value;
     }
 
