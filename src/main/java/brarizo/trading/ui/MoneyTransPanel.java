@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import net.sf.nachocalendar.components.DateField;
 
@@ -58,13 +59,16 @@ public class MoneyTransPanel extends BaseFramePanel {
         accountCombo.addActionListener(new AccountComboActionListener(this));
         accountCombo.getTextField().addFocusListener(new AccountComboFocusListener(this));
         accountCombo.addItemListener(new ComboItemStateListener(this));
-        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null, null, false);
+        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null,
+                new int[] { 55, 80, 70, 160, 90, 100, 120, 70, 100, 70, 130, 70, 130 }, false);
+        DefaultTableCellRenderer cells = new DefaultTableCellRenderer();
+        table.setCellRenderer((t, value, selected, focus, row, column) -> cells.getTableCellRendererComponent(t,
+                shown(value, t.convertColumnIndexToModel(column)), selected, focus, row, column));
         JButton newButton = new JButton("New"), editButton = new JButton("Edit");
         searchButton.addActionListener(new RefreshActionListener(this));
         newButton.addActionListener(new CashWithdrawActionListener(this));
         editButton.addActionListener(new EditWithdrawListener(this));
         ackButton.addActionListener(new AckWithdrawListener(this));
-        ackButton.setEnabled(!isDealerUser());
         deleteButton.addActionListener(new DeleteWithdrawListener(this));
 
         JPanel filter = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -95,8 +99,19 @@ public class MoneyTransPanel extends BaseFramePanel {
         return field;
     }
 
+    /** Value as the confirmations show it, status by its name in the Status filter. */
+    Object shown(Object value, int column) {
+        if (column == 4 && value instanceof Number) return amountFormat.format(value);
+        if (column == 5)
+            for (int i = 0; i < statusCombo.getItemCount(); i++)
+                if (((ComboRow) statusCombo.getItemAt(i)).getCode().equals(String.valueOf(value))) return statusCombo.getItemAt(i);
+        return value;
+    }
+
+    /** Acknowledge is set here, not once at build, so it follows the user logged on now (dealers may not). */
     @Override
     protected void onOpen() {
+        ackButton.setEnabled(!isDealerUser());
         reloadData();
     }
 
