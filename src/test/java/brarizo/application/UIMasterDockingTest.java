@@ -50,17 +50,17 @@ public class UIMasterDockingTest {
     }
 
     /** Logs client1 on through the logon form, until the main window greets the user. */
-    public static void logon(FeedApplication feed) throws Exception {
+    public static void logon(FeedApplication feed, String user) throws Exception {
         onEdt(() -> {
             AbstractButton button = null;
             // the fields' grid, above the status line
             for (Component c : ((Container) feed.getUI().show("ui.logon").rootPanel.getComponent(0)).getComponents())
-                if (c instanceof JTextField) ((JTextField) c).setText("client1");
+                if (c instanceof JTextField) ((JTextField) c).setText(user);
                 else if (c instanceof AbstractButton) button = (AbstractButton) c;
             button.doClick();
             return null;
         });
-        await(() -> feed.getMainFrame().getTitle().startsWith("Welcome, client1"));
+        await(() -> feed.getMainFrame().getTitle().startsWith("Welcome, " + user));
     }
 
     /** Clicks the Trading menu item; the form id of ui it opened (closed again). */
@@ -94,7 +94,7 @@ public class UIMasterDockingTest {
         assertTrue(feed.getUI().getComponent("ui.client.disclamer").isOpen());
 
         opens(master, "Buy", feed.getUI(), "ui.logon");
-        logon(feed);
+        logon(feed, "client1");
         assertTrue(master.getJMenuBar().getMenu(2).isEnabled());
         await(() -> !master.lastPriceLabel.getText().equals("-"));
 

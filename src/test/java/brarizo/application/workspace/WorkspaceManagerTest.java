@@ -64,7 +64,7 @@ class WorkspaceManagerTest {
         UIMasterDockingTest.useTempConfig();
         TradingApplicationTest.startBroker();
         FeedApplication feed = onEdt(WorkspaceManagerTest::start);
-        UIMasterDockingTest.logon(feed);
+        UIMasterDockingTest.logon(feed, "client1");
         return feed;
     }
 
@@ -79,7 +79,7 @@ class WorkspaceManagerTest {
             return null;
         });
         FeedApplication next = onEdt(WorkspaceManagerTest::start);
-        UIMasterDockingTest.logon(next);
+        UIMasterDockingTest.logon(next, "client1");
         return next;
     }
 

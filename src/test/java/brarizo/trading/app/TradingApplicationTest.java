@@ -17,7 +17,6 @@ import brarizo.trading.model.Order;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.lang.reflect.Proxy;
@@ -25,10 +24,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -159,7 +156,7 @@ public class TradingApplicationTest {
         FeedApplication feed = (FeedApplication) main.getAppManager().getMainContext();
         TradingApplication trading = feed.getTradingSession();
         TradingEngine engine = trading.getTradingEngine();
-        UIMasterDockingTest.logon(feed);
+        UIMasterDockingTest.logon(feed, "client1");
         await(() -> engine.getStore(EngineEvents.PORTFOLIO).rowCount() > 0);
         SwingUtilities.invokeAndWait(() -> trading.getUI().show(TradingForms.PORTFOLIO));
 
@@ -171,11 +168,7 @@ public class TradingApplicationTest {
             assertEquals(0, engine.getStore(id).rowCount(), id);
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("trading-events")));
 
-        SwingUtilities.invokeAndWait(() -> {
-            for (Component c : feed.getUI().show("ui.logon").rootPanel.getComponents())
-                if (c instanceof JTextField) ((JTextField) c).setText("dealer1");
-                else if (c instanceof AbstractButton) ((AbstractButton) c).doClick();
-        });
+        UIMasterDockingTest.logon(feed, "dealer1");
         await(() -> engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "G05S" }) != null);
         assertEquals("dealer1", engine.getUserId());
         assertEquals(0, trading.getLoginState().getStatus());
