@@ -21,13 +21,19 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import brarizo.trading.app.TradingApplicationTest;
 
+// the lines forwarded by hand first: the logon test's engine may still be writing to the static cache
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StockSummaryParserTest {
 
 	@Test
+	@Order(1)
 	void forwardedLinesReachTheStoreWithTotalsAndBreadth() throws Exception {
 		FeedConfig.sessionId = "parser-test-" + System.nanoTime();
 		FeedContext ctx = new FeedContext(null);
@@ -57,6 +63,7 @@ class StockSummaryParserTest {
 	}
 
 	@Test
+	@Order(2)
 	void aRelogonAsAnotherUserCountsTheBoardsFromTheServersSummaries() throws Exception {
 		TradingApplicationTest.startBroker();
 		FeedEngineImpl engine = new FeedEngineImpl();
