@@ -126,10 +126,14 @@ public class TradingApplication extends ApplicationModule implements AppContext 
         return true;
     }
 
-    /** The user signed out: the session ends as forceLogout ends it, with status 1. */
+    /**
+     * The user signed out: the session ends as forceLogout ends it, with status 1, and its forms
+     * close, so that each opens anew (onOpen) for the next user.
+     */
     public void logout() {
         forceLogout();
         loginState.loggedOff(1);
+        if (uiManager != null) uiManager.resetState();
     }
 
     /** The host closed the session (the user signed in elsewhere). */

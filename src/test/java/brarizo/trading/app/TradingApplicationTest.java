@@ -163,7 +163,7 @@ public class TradingApplicationTest {
         SwingUtilities.invokeLater(() -> ((UIMasterDocking) feed.getMainFrame()).getJMenuBar().getMenu(0).getItem(0).doClick());
         assertEquals("Sign out?", answer(0));
         await(() -> feed.getUI().getComponent("ui.logon").isOpen());
-        assertFalse(trading.getUI().getComponent(TradingForms.PORTFOLIO).isShowing());
+        assertFalse(trading.getUI().getComponent(TradingForms.PORTFOLIO).isOpen());
         for (String id : new String[] { EngineEvents.ACCOUNT, EngineEvents.PORTFOLIO, EngineEvents.ORDER, EngineEvents.TRADE })
             assertEquals(0, engine.getStore(id).rowCount(), id);
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("trading-events")));

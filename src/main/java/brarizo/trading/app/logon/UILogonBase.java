@@ -42,11 +42,12 @@ public abstract class UILogonBase extends BaseReportFrame {
         fields.add(passwordField);
         fields.add(Box.createGlue());
         fields.add(logonButton);
-        // the status takes the whole width below the fields
+        // the status takes the whole width below the fields, which keep their height in a taller frame
         rootPanel = new JPanel(new BorderLayout(4, 4));
         rootPanel.setBorder(new EmptyBorder(8, 8, 8, 8));
-        rootPanel.add(fields);
-        rootPanel.add(statusLabel, BorderLayout.SOUTH);
+        rootPanel.add(fields, BorderLayout.NORTH);
+        rootPanel.add(statusLabel);
+        statusLabel.setVerticalAlignment(JLabel.TOP);
         ActionListener logon = e -> ((AppContext) appContext).getFeed().logon(userField.getText().trim(), new String(passwordField.getPassword()));
         logonButton.addActionListener(logon);
         passwordField.addActionListener(logon);
