@@ -58,6 +58,7 @@ public class TradingEngine {
         store(EngineEvents.STOCK, new OrderStore(combo, false), 0);
         store(EngineEvents.SIDE, new OrderStore(combo, false), 1);
         store(EngineEvents.ORDER_TYPE, new OrderStore(combo, false), 1);
+        getStore(EngineEvents.SIDE).addRow(new ComboRow("All", ""), false, true);
         getStore(EngineEvents.SIDE).addRow(new ComboRow("BUY", "1"), false, true);
         getStore(EngineEvents.SIDE).addRow(new ComboRow("SELL", "2"), false, true);
         getStore(EngineEvents.ORDER_TYPE).addRow(new ComboRow("DAY", "0"), false, true);
@@ -229,7 +230,7 @@ public class TradingEngine {
 
     /**
      * While logged on, asks the host for new events every second: an ORDER event reloads that
-     * account's orders and trades, an ACCOUNT event reloads the accounts, then its update line
+     * account's orders, trades and holdings, an ACCOUNT event reloads the accounts, then its update line
      * goes to the dispatcher.
      * Events from before the logon are skipped.
      */
@@ -245,6 +246,7 @@ public class TradingEngine {
                     if ("ORDER".equals(e.get("type"))) {
                         refreshOrders(String.valueOf(e.get("accid")));
                         refreshTrades(String.valueOf(e.get("accid")));
+                        refreshPortfolio(String.valueOf(e.get("accid")), "%");
                     } else {
                         refreshAccount(String.valueOf(e.get("accid")));
                         Map params = new HashMap();

@@ -14,6 +14,7 @@ import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.engine.TradingEngine;
 import brarizo.trading.model.Account;
 import brarizo.trading.model.Order;
+import brarizo.trading.model.Portfolio;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -135,7 +136,7 @@ public class TradingApplicationTest {
     }
 
     @Test
-    void aMatchReloadsTheAccountFigures() throws Exception {
+    void aMatchReloadsTheAccountFiguresAndHoldings() throws Exception {
         TradingEngine engine = session("client1").getTradingEngine();
         Thread.sleep(1500); // past the poller's first round, which skips the events before the logon
         engine.sendOrder("A001", "1", "BBRI", "RG", 6000, 5);
@@ -143,6 +144,9 @@ public class TradingApplicationTest {
         await(() -> ((Account) engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "A001" })).getCashawal()
                 .equals(((Number) server.get("cashawal")).doubleValue()));
         assertEquals(2, engine.getStore(EngineEvents.ACCOUNT).rowCount());
+        Object lots = ((JSONObject) ((JSONArray) engine.call("/api/portfolio", "accid", "A001", "stock", "BBRI").get("records")).get(0)).get("totallot");
+        await(() -> engine.getStore(EngineEvents.PORTFOLIO).findByKey(new Object[] { "A001", "BBRI" }) != null && ((Portfolio) engine
+                .getStore(EngineEvents.PORTFOLIO).findByKey(new Object[] { "A001", "BBRI" })).getTotalLot().equals(((Number) lots).doubleValue()));
         engine.logout();
     }
 

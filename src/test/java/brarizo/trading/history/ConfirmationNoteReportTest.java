@@ -118,11 +118,11 @@ class ConfirmationNoteReportTest {
     }
 
     @Test
-    void sellLeftForViewListsOnlySells() throws Exception {
+    void sellLeftForViewListsOnlySellsAndAllListsBothAgain() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "takes the focus: needs a display");
         TradingApplication app = TradingApplicationTest.session("dealer1");
         ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
-        // the form in a window, as a page of the main window holds it; the user clicks buy/sell, picks SELL, clicks view
+        // the form in a window, as a page of the main window holds it; the user clicks buy/sell, picks a side, clicks view
         JDesktopPane page = new JDesktopPane();
         SwingUtilities.invokeAndWait(() -> {
             page.add(report.getComponent());
@@ -130,16 +130,18 @@ class ConfirmationNoteReportTest {
             window.add(page);
             window.setSize(900, 600);
             window.setVisible(true);
-            report.bosCombo.requestFocus();
         });
-        TradingApplicationTest.await(() -> report.bosCombo.isFocusOwner() || report.bosCombo.getTextField().isFocusOwner());
-        SwingUtilities.invokeAndWait(() -> {
-            report.bosCombo.setSelectedItem("SELL");
-            report.viewButton.requestFocus();
-        });
-        TradingApplicationTest.await(report.viewButton::isFocusOwner);
-        SwingUtilities.invokeAndWait(report.viewButton::doClick);
-        String text = text(print(report));
-        assertTrue(text.contains("SELL only") && text.contains("GOTO") && !text.contains("TLKM"), text);
+        for (String side : new String[] { "SELL", "All" }) {
+            SwingUtilities.invokeAndWait(report.bosCombo::requestFocus);
+            TradingApplicationTest.await(() -> report.bosCombo.isFocusOwner() || report.bosCombo.getTextField().isFocusOwner());
+            SwingUtilities.invokeAndWait(() -> {
+                report.bosCombo.setSelectedItem(side);
+                report.viewButton.requestFocus();
+            });
+            TradingApplicationTest.await(report.viewButton::isFocusOwner);
+            SwingUtilities.invokeAndWait(report.viewButton::doClick);
+            String text = text(print(report));
+            assertTrue(text.contains("GOTO") && text.contains("TLKM") == side.equals("All") && text.contains("SELL only") != side.equals("All"), text);
+        }
     }
 }
