@@ -31,6 +31,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 /**
  * Order entry: side, stock, account, price and lots, with the order value, the account's limit and the
@@ -66,6 +68,12 @@ public class OrderEntryPanel extends BaseFramePanel {
             combo.getTextField().getActionMap().put("nextAction", new FocusChainAction(this, "nextAction"));
         }
         choiceCombo.getTextField().addFocusListener(new ComboFocusHandler(this));
+        // Swing calls the listener added last first: the prices of the stock now typed, before the list reloads from them
+        valueField.addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) { handleFocusLost(null); }
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {}
+            public void popupMenuCanceled(PopupMenuEvent e) {}
+        });
         engine().getStore(EngineEvents.ACCOUNT).addTableModelListener(new TableChangeRefresher(this));
         engine().getStore(EngineEvents.PORTFOLIO).addTableModelListener(new TableModelChangeListener(this));
         JButton sendButton = new JButton("Send");
@@ -74,10 +82,12 @@ public class OrderEntryPanel extends BaseFramePanel {
 
         JPanel form = new JPanel(new GridLayout(0, 2, 4, 4));
         Component[] cells = { new JLabel("Side"), sideCombo, new JLabel("Stock"), entryCombo, new JLabel("Account"), choiceCombo,
-                new JLabel("Price"), valueField, new JLabel("Lot"), lotField, totalLabel, sendButton };
+                new JLabel("Price"), valueField, new JLabel("Lot"), lotField, new JLabel(), sendButton };
         for (Component c : cells) form.add(c);
         rootPanel = new JSkinPnl(new BorderLayout());
         rootPanel.add(form, BorderLayout.NORTH);
+        // the totals on a line of their own, the frame's full width
+        rootPanel.add(totalLabel, BorderLayout.SOUTH);
     }
 
     /** Shows the form with the params it was given. */
@@ -87,6 +97,7 @@ public class OrderEntryPanel extends BaseFramePanel {
         if (params == null) return;
         if (params.get("TYPE") != null) sideCombo.setSelectedItem(params.get("TYPE"));
         if (params.get("STOCK") != null) entryCombo.getTextField().setText(params.get("STOCK").toString());
+        if (params.get("STOCK") != null) valueField.getTextField().setText("");
         if (params.get("ACCID") != null) choiceCombo.getTextField().setText(params.get("ACCID").toString());
         if (params.get("LOT") instanceof Number) lotField.setText(new DecimalFormat("0").format(params.get("LOT")));
         params = null;

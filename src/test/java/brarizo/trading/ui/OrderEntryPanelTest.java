@@ -50,6 +50,9 @@ class OrderEntryPanelTest {
         String sent = (String) answer(0);
         Order order = (Order) app.getTradingEngine().getStore(EngineEvents.ORDER).findByKey(new Object[] { sent.split(" ")[1] });
         assertEquals("BBRI 2 4600.0 2.0", order.getStock() + " " + order.getBOS() + " " + order.getPrice() + " " + order.getLot(), sent);
+        // as the command form opens it for another stock: no price is left from this order
+        app.getUI().showWithParam(TradingForms.ENTRY_ORDER, new HashMap(Map.of("TYPE", "BUY", "STOCK", "ANTM", "ACCID", "A002", "LOT", 4.0)));
+        assertEquals("", entry.valueField.getValue());
     }
 
     @Test
