@@ -20,7 +20,7 @@ public class OrderDef {
 
     /** The order list. */
     public static Hashtable getTableDef() {
-        return def(HEADER, new int[] { 2, 0, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15 }, 9, 13, VERSION);
+        return widen(def(HEADER, new int[] { 2, 0, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15 }, 9, 13, VERSION));
     }
 
     /** Orders of the history window. */
@@ -30,12 +30,21 @@ public class OrderDef {
 
     /** The trades behind the confirmation note. */
     public static Hashtable getTableTradeDef() {
-        return def(HEADER, new int[] { 2, 1, 0, 4, 5, 6, 7, 9, 10, 11, 12 }, 9, 13, VERSION);
+        return widen(def(HEADER, new int[] { 2, 1, 0, 4, 5, 6, 7, 9, 10, 11, 12 }, 9, 13, VERSION));
     }
 
     /** Trades of the history window. */
     public static Hashtable getTableTrade2Def() {
         return getTableTradeDef();
+    }
+
+    /** The date ("yyyy-MM-dd HH:mm:ss"), client name and amount columns wide enough to show their values in full. */
+    static Hashtable widen(Hashtable t) {
+        int[] width = (int[]) t.get("width");
+        width[2] = 150;
+        width[5] = 170;
+        width[12] = 110;
+        return t;
     }
 
     /** A layout: every column sortable, the number columns firstNumber..lastNumber right-aligned. */

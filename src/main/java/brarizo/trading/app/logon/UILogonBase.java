@@ -72,7 +72,9 @@ public abstract class UILogonBase extends BaseReportFrame {
         ((FeedApplication) appContext).getTradingSession().logon(userId, new String(passwordField.getPassword()));
     }
 
+    /** The user is in: the form closes without the password, so a later logon asks for it again. */
     public void closeLogon() {
+        passwordField.setText("");
         logonButton.setEnabled(true);
         statusLabel.setText(" ");
         close();
