@@ -617,14 +617,10 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	}
 
 	protected JPanel createFilterPanel() {
-		Vector v = new Vector();
-		// The account choices are the first column of each entry in accountCombos.
-		EngineEvents.accountCombos.stream().forEach(
-				c -> {
-					v.add(c.getData(0).toString());
-				});
+		// The account choices are the first column of each entry in accountCombos: the accounts of
+		// the user logged on when the list opens.
 		accountCombo = new AccountCombo2(
-				v, 0, true);
+				EngineEvents.accountCombos, 0, true);
 		stockCombo = new FilterCombo(((AppContext) appContext).getTradingEngine()
 				.getStore(EngineEvents.STOCK), 0, true, "All");
 
@@ -807,6 +803,15 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 
 	@Override
 	public void onActivate() {
+	}
+
+	/** Opens with no customer and the report of the user logged on, none of the user before. */
+	@Override
+	protected void onOpen() {
+		accountCombo.getTextField().setText("");
+		accountValue = "";
+		setFilterValue("account", "");
+		refreshReport();
 	}
 
 	@Override

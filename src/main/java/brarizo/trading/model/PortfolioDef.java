@@ -18,6 +18,9 @@ public class PortfolioDef {
     public static int[] columnhidedetail = { 0, 1 };
 
     public static Hashtable getTableDetailDef() {
-        return OrderDef.def(HEADER, new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 3, 9, 1);
+        Hashtable def = OrderDef.def(HEADER, new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 3, 9, 2);
+        // "Value Last" holds hundreds of millions, e.g. 229,500,000
+        ((int[]) def.get("width"))[8] = 100;
+        return def;
     }
 }

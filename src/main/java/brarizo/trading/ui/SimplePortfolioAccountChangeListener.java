@@ -1,5 +1,6 @@
 package brarizo.trading.ui;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -12,6 +13,8 @@ class SimplePortfolioAccountChangeListener implements TableModelListener {
     }
 
     public void tableChanged(TableModelEvent e) {
-        panel.fillAccountInfo();
+        // accounts loaded while the form is open with none chosen (opened before the logon): the first is chosen
+        if (panel.isOpen() && panel.getAccountId().isEmpty()) SwingUtilities.invokeLater(panel::chooseFirstAccount);
+        else panel.fillAccountInfo();
     }
 }

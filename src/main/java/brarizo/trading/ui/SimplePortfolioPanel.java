@@ -248,14 +248,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         refreshButton = new JButton("Refresh");
         printPdfButton = new JButton("Print PDF");
         
-        Vector accCombo = new Vector();
-        // The account combo gets only the first column of each account entry as text, while the
-        // filter combo gets the full entries.
-        EngineEvents.accountCombos.stream().forEach((item) -> {
-            accCombo.add(item.getData(0).toString());
-        });
-        
-        accountCombo = new com.brarizo.ux.ui.AccountCombo2(accCombo, 0, true);
+        // The account combo lists the first column of each account entry, the filter combo column
+        // 20: both list the accounts of the user logged on when their list opens.
+        accountCombo = new com.brarizo.ux.ui.AccountCombo2(EngineEvents.accountCombos, 0, true);
         filterCombo = new com.brarizo.ux.ui.AccountCombo2(EngineEvents.accountCombos, 20, true);
 
         JPanel headerPanel = new JPanel();
@@ -303,16 +298,23 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         
         ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).addTableModelListener(new SimplePortfolioAccountChangeListener(this));
         ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
-                
-        int selectedIndex = -1;
-        // Only when at least one account exists are both combos set to the first one and a refresh
-        // fired; doClick runs the same listeners a user click would.
-        if (EngineEvents.accountCombos.size()>0) selectedIndex = 0;
-        if (selectedIndex == 0) {
-            accountCombo.setSelectedIndex(selectedIndex);
-            filterCombo.setSelectedIndex(selectedIndex);
-            refreshButton.doClick();
+    }
+
+    /**
+     * Chooses the first account of the user logged on (none without accounts) and refreshes it;
+     * until its figures come, the figures and name shown before are cleared.
+     */
+    void chooseFirstAccount() {
+        for (JLabel label : new JLabel[] { begNetValue, netAcValue, availableLimitValue, cashRdnValue, openBuyValue, openSellValue,
+                matchedBuyValue, matchedSellValue, withdrawalValue, depositValue, tradingLimitValue, marketValue, marketValueRaValue, totalAssetValue }) {
+            label.setText("0");
+            colorByValue(label);
         }
+        filterCombo.getTextField().setText("");
+        Vector accounts = ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).getRows();
+        accountCombo.getTextField().setText(accounts.isEmpty() ? "" : ((Account) accounts.get(0)).getTradingId());
+        applyAccountFilter();
+        refreshButton.doClick();
     }
     
     /**
@@ -860,6 +862,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     @Override
     public void onOpen() {
         super.onOpen();
+        chooseFirstAccount();
         SwingUtilities.invokeLater(new SimplePortfolioOpenTask(this));
         ((AppContext)appContext).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
     }

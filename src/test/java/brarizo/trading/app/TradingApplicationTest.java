@@ -3,6 +3,8 @@ package brarizo.trading.app;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.brarizo.ux.core.BaseReportFrame;
+
 import brarizo.application.BrariZo;
 import brarizo.application.UIMasterDocking;
 import brarizo.application.UIMasterDockingTest;
@@ -17,13 +19,17 @@ import brarizo.trading.model.Order;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -172,5 +178,15 @@ public class TradingApplicationTest {
         await(() -> engine.getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { "G05S" }) != null);
         assertEquals("dealer1", engine.getUserId());
         assertEquals(0, trading.getLoginState().getStatus());
+
+        // Portfolio, built for client1, lists dealer1's accounts when its Account list opens
+        BaseReportFrame portfolio = UIMasterDockingTest.onEdt(() -> trading.getUI().show(TradingForms.PORTFOLIO));
+        JComboBox accounts = (JComboBox) ((Container) ((Container) portfolio.rootPanel.getComponent(1)).getComponent(0)).getComponent(1);
+        assertEquals(List.of("A001", "A002", "B001", "G05S"), UIMasterDockingTest.onEdt(() -> {
+            accounts.getEditor().setItem("");
+            accounts.setPopupVisible(true);
+            accounts.setPopupVisible(false);
+            return IntStream.range(0, accounts.getItemCount()).mapToObj(accounts::getItemAt).toList();
+        }));
     }
 }

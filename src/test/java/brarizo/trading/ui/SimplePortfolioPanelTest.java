@@ -1,6 +1,7 @@
 package brarizo.trading.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
@@ -12,11 +13,19 @@ import brarizo.trading.model.Account;
 import brarizo.trading.model.Portfolio;
 
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.icepdf.core.pobjects.Document;
@@ -73,5 +82,30 @@ class SimplePortfolioPanelTest {
         assertEquals(panel.priceFormat.format(a002.getTradingLimit()) + " " + panel.priceFormat.format(a002.getMarketValueRA()) + " "
                 + panel.priceFormat.format(80000000 + a002.getMarketValue()),
                 panel.tradingLimitValue.getText() + " " + panel.marketValueRaValue.getText() + " " + panel.totalAssetValue.getText());
+    }
+
+    @Test
+    void aRightPressSelectsTheRowUnderThePointerForThePopup() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "opens the popup: needs a display");
+        TradingApplication app = TradingApplicationTest.session("client1");
+        SimplePortfolioPanel panel = (SimplePortfolioPanel) app.getUI().show(TradingForms.PORTFOLIO);
+        panel.refreshThread.join();
+        JTable table = panel.portfolioTable.getTable();
+        SwingUtilities.invokeAndWait(() -> {
+            // the form in a window, as a page of the main window holds it; the first row chosen, the second pressed
+            JDesktopPane page = new JDesktopPane();
+            page.add(panel.getComponent());
+            JFrame window = new JFrame();
+            window.add(page);
+            window.setSize(1200, 800);
+            window.setVisible(true);
+            table.setRowSelectionInterval(0, 0);
+            Rectangle second = table.getCellRect(1, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                    second.x + 5, second.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        // the popup's Buy Order and Sell Order take the selected row
+        assertTrue(panel.popupMenu.isVisible());
+        assertEquals(List.of(panel.portfolioTable.getRowAt(table.convertRowIndexToModel(1))), panel.getSelectedPortfolios());
     }
 }

@@ -10,6 +10,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
@@ -42,7 +44,17 @@ public abstract class BaseFramePanel extends BaseReportFrame {
         t.setCellRenderer(renderer);
         if (info.get("alignment") != null) t.setAlignments((int[]) info.get("alignment"));
         if (info.get("font") != null) t.setTableFont((Font) info.get("font"));
-        if (popupMenu != null) t.getTable().setComponentPopupMenu(popupMenu);
+        // opened by a listener, not as the table's component popup menu, which would take the press from the
+        // frame's own mouse listeners (those selecting the row under the pointer)
+        if (popupMenu != null) t.getTable().addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (e.isPopupTrigger()) popupMenu.show(e.getComponent(), e.getX(), e.getY());
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                mousePressed(e);
+            }
+        });
         return t;
     }
 
