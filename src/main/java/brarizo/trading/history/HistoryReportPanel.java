@@ -389,6 +389,9 @@ public class HistoryReportPanel extends BaseFramePanel {
 	@Override
 	protected void onOpen() {
 		super.onOpen();
+		// opens with no client and no report of a user signed out since
+		clientCombo.getEditor().setText("");
+		pdfController.closeDocument();
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.ui.AccountComboBox;
 import com.brarizo.ux.ui.FilterCombo;
 import com.brarizo.ux.ui.TablePanel;
 import com.brarizo.vollux.framework.jide.BaseFramePanel;
@@ -108,10 +109,18 @@ public class MoneyTransPanel extends BaseFramePanel {
         return value;
     }
 
-    /** Acknowledge is set here, not once at build, so it follows the user logged on now (dealers may not). */
+    /**
+     * Acknowledge is set here, not once at build, so it follows the user logged on now (dealers may not),
+     * and an account filter left from a user signed out since goes back to All.
+     */
     @Override
     protected void onOpen() {
         ackButton.setEnabled(!isDealerUser());
+        if (((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { accountCombo.getTextField().getText() }) == null) {
+            accountCombo.getTextField().setText("All");
+            ((AccountComboBox) componentRegistry.getFilter("account")).setValue(null);
+            componentRegistry.applyFilter();
+        }
         reloadData();
     }
 

@@ -94,6 +94,9 @@ public class OrderEntryPanel extends BaseFramePanel {
     @Override
     public void load() {
         super.load();
+        // no account left from a user signed out since: only those of the user logged on
+        if (engine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { choiceCombo.getValue().trim().toUpperCase() }) == null)
+            choiceCombo.getTextField().setText("");
         if (params == null) return;
         if (params.get("TYPE") != null) sideCombo.setSelectedItem(params.get("TYPE"));
         if (params.get("STOCK") != null) entryCombo.getTextField().setText(params.get("STOCK").toString());
