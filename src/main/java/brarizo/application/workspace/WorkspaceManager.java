@@ -55,8 +55,9 @@ public class WorkspaceManager extends MultiPageManager {
             }
         } else {
             this.pageCounter += 1;
+            number = this.pageCounter;
         }
-        // The page is created with the requested number, attached to this app and loaded at once.
+        // The page is created with the requested number (else the counter's), attached to this app and loaded at once.
         createPage(this, number.intValue()).attach(this.appContext).load();
     }
 }

@@ -18,6 +18,7 @@ import brarizo.trading.app.TradingApplicationTest;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -115,5 +116,16 @@ class WorkspaceManagerTest {
         FeedApplication next = restart(feed);
         assertEquals(Map.of("Desktop", "[]", "Workspace 1", "[]"), pages(next));
         assertNull(FeedConfig.load("ui.multi.desktop.workspace_2"));
+    }
+
+    @Test
+    void aNewPageAskedForWithoutANumberTakesTheCounters() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        FeedApplication feed = firstStart();
+        onEdt(() -> {
+            ((WorkspaceManager) feed.getUI().findForm("ui.multi.desktop.workspace")).onNewPage(new HashMap());
+            return null;
+        });
+        assertEquals(Map.of("Desktop", "[]", "Workspace 1", "[]"), pages(feed));
     }
 }
