@@ -5,6 +5,7 @@ import brarizo.trading.core.DialogUtil;
 import brarizo.trading.model.MoneyTrans;
 import brarizo.trading.model.MoneyTransRow;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.Date;
 
@@ -38,13 +39,12 @@ class AckWithdrawUpdater implements Runnable
         String pass = ((AppContext)parent.panel.appContext).getTradingEngine().getPassword();
 
         String resultStr="data save successfully";
-        try
+        try (CloseableHttpClient httpClient = new DefaultHttpClient())
         {
             MoneyTrans money = row.getRealPojoData();
             money.setAckBy(uName);
             money.setAckTime(new Date());
 
-            CloseableHttpClient httpClient = new DefaultHttpClient();
             URI uri = brarizo.application.BrariZo.buildConnectionUri()
                     .setUserInfo(uName, pass)
                     .setPath("/api/moneytrans/updateack")
@@ -65,6 +65,8 @@ class AckWithdrawUpdater implements Runnable
                 resultStr = EntityUtils.toString(entity);
                 parent.panel.logger.info("real resonse "+resultStr);
                 JSONObject answer = (JSONObject) JSONValue.parse(resultStr);
+                if (answer == null || (response.getStatusLine().getStatusCode() != 200 && !"FAIL".equals(answer.get("status"))))
+                    throw new IOException(response.getStatusLine().toString());
                 if ("FAIL".equals(answer.get("status")))
                     SwingUtilities.invokeLater(() -> DialogUtil.showWarning((String) answer.get("message"), parent.panel.parentWindow));
                 SwingUtilities.invokeLater(new AckWithdrawRefresh(this));
@@ -73,6 +75,7 @@ class AckWithdrawUpdater implements Runnable
         catch(Exception e)
         {
             parent.panel.logger.info("error "+DialogUtil.getStackTrace(e));
+            SwingUtilities.invokeLater(() -> DialogUtil.showWarning(e.getMessage(), parent.panel.parentWindow));
         }
         SwingUtilities.invokeLater(new AckWithdrawButtonReset(this));
     }

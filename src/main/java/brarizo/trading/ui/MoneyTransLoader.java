@@ -3,6 +3,7 @@ package brarizo.trading.ui;
 import com.brarizo.ux.combo.ComboItem;
 
 import brarizo.application.AppContext;
+import brarizo.trading.core.DialogUtil;
 import brarizo.trading.engine.EngineEvents;
 import brarizo.trading.model.MoneyTrans;
 import brarizo.trading.model.MoneyTransRow;
@@ -101,6 +102,7 @@ class MoneyTransLoader implements Runnable
                 }
             }catch(Exception ex) {
                 ex.printStackTrace();
+                SwingUtilities.invokeLater(() -> DialogUtil.showWarning(ex.getMessage(), panel.parentWindow));
             } finally {
                 if (response != null) {
                     try {

@@ -2,12 +2,14 @@ package brarizo.trading.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import brarizo.application.BrariZo;
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingApplicationTest;
 import brarizo.trading.app.TradingForms;
 import brarizo.trading.model.MoneyTransRow;
 
 import java.awt.GraphicsEnvironment;
+import java.net.ServerSocket;
 
 import javax.swing.SwingUtilities;
 
@@ -74,5 +76,25 @@ class MoneyTransPanelTest {
         await(() -> panel.table.getTable().getRowCount() == 1);
         MoneyTransRow row = (MoneyTransRow) panel.table.getRowAt(0);
         assertEquals("A002 1500000.0 branch1", row.getRealPojoData().getCacid().getTradingid() + " " + row.getRealPojoData().getCmyvalue() + " " + row.getData(9));
+    }
+
+    @Test
+    void anAcknowledgementThatCannotReachTheHostTellsTheUser() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "answers dialogs: needs a display");
+        TradingApplication app = session("branch1");
+        MoneyTransPanel panel = (MoneyTransPanel) app.getUI().show(TradingForms.WITHDRAW);
+        await(() -> !ids(panel).isEmpty());
+        panel.table.getTable().setRowSelectionInterval(0, 0);
+        String host = BrariZo.serverHost;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BrariZo.serverHost = "127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            SwingUtilities.invokeLater(panel.ackButton::doClick);
+            answer(0);
+            assertTrue(answer(0).toString().contains("Connection refused"));
+        } finally {
+            BrariZo.serverHost = host;
+        }
     }
 }
