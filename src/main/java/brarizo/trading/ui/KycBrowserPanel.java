@@ -46,13 +46,13 @@ public class KycBrowserPanel extends JPanel {
                 return VerifyCertificateCallback.Response.defaultAction();
             });
 
-            // camera and microphone are needed by the verification page, so every request is granted
+            // camera and microphone are needed by the verification page; every other request is denied
             engine.permissions().set(RequestPermissionCallback.class,(RequestPermissionCallback) (params, action) -> {
                 PermissionType type = params.permissionType();
                 if ((type == PermissionType.VIDEO_CAPTURE) || (type == PermissionType.AUDIO_CAPTURE)) {
                 action.grant();
                 } else {
-                    action.grant();
+                    action.deny();
                 }
             });
 

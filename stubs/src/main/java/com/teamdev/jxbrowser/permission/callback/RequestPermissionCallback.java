@@ -12,5 +12,7 @@ public interface RequestPermissionCallback {
 
 	interface Action {
 		void grant();
+
+		void deny();
 	}
 }
