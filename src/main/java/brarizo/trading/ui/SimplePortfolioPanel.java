@@ -425,7 +425,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                 pdfFile += ".pdf";
             }
             
-            try {
+            try (java.io.InputStream template = Report.class.getResourceAsStream("reportPortfolioTable.jasper")) {
                 
                 java.util.Map parameterMap = new HashMap();
                 ((TradingEngine)((AppContext)appContext).getTradingEngine()).getDataManager().load();
@@ -435,9 +435,10 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                 parameterMap.put("P_INFOUSR", userId + " - " + custId);
 
                 ReportDataSource jrSrc = new ReportDataSource(buildReportRows(listData));
-                JasperExportManager.exportReportToPdfFile(JasperFillManager.fillReport(Report.class.getResourceAsStream("reportPortfolioTable.jasper"), parameterMap, jrSrc), pdfFile);
+                JasperExportManager.exportReportToPdfFile(JasperFillManager.fillReport(template, parameterMap, jrSrc), pdfFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtil.showWarning(e.getMessage(), parentWindow);
             }
         }
     }
@@ -892,10 +893,10 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         super.resume();
         logger.info("resume ");
 
-        // Only a sales profile registers for trading and refresh events and triggers an immediate
-        // refresh when the frame is shown.
+        // Trading events are taken again for every user; only a sales profile registers for refresh
+        // events and triggers an immediate refresh when the frame is shown.
+        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
         if (isSalesProfile()) {
-            ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
             ((UIMasterDocking)((AppContext)appContext).getMainFrame()).addRefreshListener((RefreshListener) this);
    
             refreshButton.doClick();
