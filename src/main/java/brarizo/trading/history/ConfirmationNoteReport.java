@@ -330,7 +330,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_PRICE"), price);
 			data.put(new String("F_LOT"), order.getLot());
 			data.put(new String("F_QTY"), order.getVolume());
-			data.put(new String("F_VALUEBUY"), order.getBOS().equals("1") ? order
+			data.put(new String("F_VALUEBUY"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
 					.getAmount() : new Double(0)); // BUY
 			data.put(new String("F_VALUESELL"), order.getBOS().equals("2") ? order
 					.getAmount() : new Double(0));
@@ -342,9 +342,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// This is total shares times the average price, so it equals the summed amount up to
 			// floating-point rounding.
 			double hBersih = order.getVolume() * price;
-			// The fee rate is always looked up with side "1", so the account's buy fee is used for
-			// sells too. It is a percentage, and it is 0 when the account is not found.
-			double sellCm = getFeeRate(order.getTradingId(), "1");
+			// The fee rate is the account's buy fee for sides "1" and "M" and its sell fee otherwise.
+			// It is a percentage, and it is 0 when the account is not found.
+			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
 
 			double comm = (sellCm * hBersih / 100);
 			// The levy is 0.0433% of gross, which is 433 on 1,000,000.
@@ -353,8 +353,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// and "M" pay none.
 			double sellTax = order.getBOS().equals("2") ? 0.1
 					/ 100d * hBersih : 0;
-			// fee rate without the levy, then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433;
+			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
+			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			// With a fee of 0.18%, 0.0018 - 0.000433 = 0.001367, and times 100/111 that is about
 			// 0.0012315. On 1,000,000 gross this gives a commission base of 1,231.53 and VAT of
 			// 135.47.
@@ -391,11 +391,10 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_VAT"), new Double(Math.round(vatbasis)));
 			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
 			data.put(new String("F_TOTAL"), new Double(net));
-			// The signed total and the debit/credit flag test for "1" alone. Any other side, "M"
-			// included, stays positive and is marked "C".
-			data.put(new String("F_TOTAL_BOS"), order.getBOS().equals("1") ? new Double(-1
+			// Buys ("1" or "M") are signed negative and marked "D"; sells stay positive, marked "C".
+			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
 					* (double) net) : new Double(net));
-			data.put(new String("F_DC"), order.getBOS().equals("1") ? "D" : "C");
+			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
 			data.put(new String("F_ADDRESS2"), "");
@@ -497,7 +496,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_PRICE"), order.getPrice());
 			data.put(new String("F_LOT"), order.getLot());
 			data.put(new String("F_QTY"), order.getVolume());
-			data.put(new String("F_VALUEBUY"), order.getBOS().equals("1") ? order
+			data.put(new String("F_VALUEBUY"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
 					.getAmount() : new Double(0)); // BUY
 			data.put(new String("F_VALUESELL"), order.getBOS().equals("2") ? order
 					.getAmount() : new Double(0));
@@ -509,15 +508,15 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// Every order in a group has the same price, so this is exactly shares times that
 			// price.
 			double hBersih = order.getVolume() * order.getPrice();
-			double sellCm = getFeeRate(order.getTradingId(), "1");
+			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
 
 			double comm = (sellCm * hBersih / 100);
 			// The fees use the same rates as buildAverageRows; see the worked example there.
 			double levy = 0.000433 * hBersih;
 			double sellTax = order.getBOS().equals("2") ? 0.1
 					/ 100d * hBersih : 0;
-			// fee rate without the levy, then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433;
+			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
+			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			double calculate_cmb = (calculate_cma) * 100 / 111;
 			double combasis = hBersih * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
@@ -546,9 +545,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_VAT"), new Double(Math.round(vatbasis)));
 			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
 			data.put(new String("F_TOTAL"), new Double(net));
-			data.put(new String("F_TOTAL_BOS"), order.getBOS().equals("1") ? new Double(-1
+			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
 					* (double) net) : new Double(net));
-			data.put(new String("F_DC"), order.getBOS().equals("1") ? "D" : "C");
+			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
 			data.put(new String("F_ADDRESS2"), "");
@@ -829,14 +828,19 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	public void loadHistoryConfig() {
 		try {
 			File configFile = new File("data/config/config-history.properties");
+			configFile.getParentFile().mkdirs();
 			if (!configFile.exists()) configFile.createNewFile();
 			historyConfig = new Properties();
-			historyConfig.load(new FileInputStream(configFile));
+			try (FileInputStream in = new FileInputStream(configFile)) {
+				historyConfig.load(in);
+			}
 			String ip = historyConfig.getProperty("ip_history", "");
 			if (ip.isEmpty()) {
 				ip = "203.0.113.10:9999";
 				historyConfig.setProperty("ip_history", ip);
-				historyConfig.save(new FileOutputStream("data/config/config-history.properties"), "");
+				try (FileOutputStream out = new FileOutputStream("data/config/config-history.properties")) {
+					historyConfig.save(out, "");
+				}
 			}
 			String[] serverIp = ip.split("\\:");
 			serverHost = serverIp[0];

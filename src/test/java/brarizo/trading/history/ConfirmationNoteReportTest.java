@@ -48,11 +48,12 @@ class ConfirmationNoteReportTest {
     void rowsGroupTradesByPriceAndChargeFeesTaxesAndLevy() {
         TradingApplication app = new TradingApplication();
         TradingEngine engine = app.getTradingEngine();
-        engine.getStore(EngineEvents.ACCOUNT).addRow(new Account(json("{'tradingid':'A001','feebuy':0.18,'feesell':0.28,'phone':'021','handphone':'0811'}")), false, true);
+        engine.getStore(EngineEvents.ACCOUNT).addRow(new Account(json("{'tradingid':'A001','feebuy':0.18,'feesell':0.3,'phone':'021','handphone':'0811'}")), false, true);
         trade(engine, "1", "1", "BBRI", 1000, 4);
         trade(engine, "2", "1", "BBRI", 1000, 6);
         trade(engine, "3", "2", "TLKM", 2000, 5);
         trade(engine, "4", "2", "ASII", 3000, 1);
+        trade(engine, "5", "M", "BBCA", 1000, 10);
         ConfirmationNoteReport report = new ConfirmationNoteReport("trading");
         report.attach(app);
         report.paramStore = new ReportParamStore();
@@ -60,7 +61,7 @@ class ConfirmationNoteReportTest {
         report.paramStore.getFilter("account").setValue("a001");
 
         Vector rows = report.buildRows();
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         // 10 lots of 100 shares at 1,000: commission base 1,232, VAT 135, levy 433, withholding 25
         Hashtable buy = (Hashtable) rows.get(0);
         assertEquals("Buy", buy.get("F_BOS"));
@@ -75,12 +76,22 @@ class ConfirmationNoteReportTest {
         assertEquals(-1001775.0, buy.get("F_TOTAL_BOS"));
         assertEquals("D", buy.get("F_DC"));
         assertEquals("021 / 0811", buy.get("F_PHONE"));
-        // a sell pays the 0.1% sell tax and is credited; the buy fee rate applies to it too
+        // a sell pays the sell fee rate (0.3%, of which the 0.1% sell tax) and is credited
         Hashtable sell = (Hashtable) rows.get(2);
         assertEquals("TLKM", sell.get("F_STOCK"));
         assertEquals(1000.0, sell.get("F_SELLTAX"));
-        assertEquals(1000000.0 - 1232 - 135 - 1000 - 433 + 25, sell.get("F_TOTAL"));
+        assertEquals(1412.0, sell.get("F_COMM"));
+        assertEquals(1000000.0 - 1412 - 155 - 1000 - 433 + 28, sell.get("F_TOTAL"));
         assertEquals("C", sell.get("F_DC"));
+        // a margin buy ("M") is a buy: its value, fees, sign and debit as the buy's
+        Hashtable margin = (Hashtable) rows.get(3);
+        for (String f : new String[] { "F_BOS", "F_VALUEBUY", "F_COMM", "F_TOTAL", "F_TOTAL_BOS", "F_DC" })
+            assertEquals(buy.get(f), margin.get(f), f);
+        // the averaged note of the six-decimal accounts charges and signs each row alike
+        Vector average = report.buildAverageRows();
+        for (int i = 0; i < rows.size(); i++)
+            for (String f : new String[] { "F_VALUEBUY", "F_COMM", "F_TOTAL", "F_TOTAL_BOS", "F_DC" })
+                assertEquals(((Hashtable) rows.get(i)).get(f), ((Hashtable) average.get(i)).get(f), i + f);
 
         report.paramStore.getFilter("bos").setValue("2");
         report.paramStore.getFilter("stock").setValue("tlkm");
