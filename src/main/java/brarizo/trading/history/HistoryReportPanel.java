@@ -246,10 +246,13 @@ public class HistoryReportPanel extends BaseFramePanel {
 		try {
 			File file = new File("data/config/config-history.properties");
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 			configProps = new Properties();
-			configProps.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				configProps.load(in);
+			}
 
 			serverUrl = BrariZo.buildConnectionUri().setPath("/TCReport/").build().toASCIIString();
 			logger.info("link TC " + serverUrl);
@@ -280,8 +283,12 @@ public class HistoryReportPanel extends BaseFramePanel {
 			settings.put("size", new Rectangle(20, 20, 1024, 700));
 		}
 
-		settings.put("tableOrder", OrderDef.getTableHistoryDef());
-		settings.put("tableTrade", OrderDef.getTableTrade2Def());
+		// A saved order layout of another version gives way to the current one; migrateTableLayout
+		// reconciles the trade layout.
+		if (settings.get("tableOrder") == null || !OrderDef.getTableHistoryDef().get("version").equals(((Hashtable) settings.get("tableOrder")).get("version")))
+			settings.put("tableOrder", OrderDef.getTableHistoryDef());
+		if (settings.get("tableTrade") == null)
+			settings.put("tableTrade", OrderDef.getTableTrade2Def());
 	}
 
 	/**
@@ -297,9 +304,7 @@ public class HistoryReportPanel extends BaseFramePanel {
 				settings.put("tableTrade", OrderDef.getTableTrade2Def());
 			}
 			Integer version = (Integer) t.get("version");
-			// The expected version is read from OrderDef.getTableDef(), not from the trade
-			// definition.
-			Integer realVersion = (Integer) OrderDef.getTableDef().get("version");
+			Integer realVersion = (Integer) OrderDef.getTableTrade2Def().get("version");
 			String[] data = (String[]) t.get("header");
 			logger.info("cek version " + version + " " + realVersion + " cek header length " + data.length + " " + ((String[]) OrderDef.getTableTrade2Def().get("header")).length + " "
 					+ (!version.equals(realVersion)) + " or " + (data.length != ((String[]) OrderDef.getTableTrade2Def().get("header")).length));

@@ -5,6 +5,7 @@ import brarizo.application.AppContext;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URLEncoder;
 import java.util.Date;
 
 class ShowActionListener implements ActionListener {
@@ -27,15 +28,15 @@ class ShowActionListener implements ActionListener {
 				return;
 			}
 				
-			// Show stays disabled until PdfOpenTask re-enables it.
+			// Show stays disabled until PdfOpenTask, or a failure below, re-enables it.
 			panel.showButton.setEnabled(false);
 			String uri = ((AppContext) panel.appContext).getTradingEngine().getUserId();
 			String uri2 = ((AppContext) panel.appContext).getTradingEngine().getUser().getName().replace(" ", "%20");
 			Date d = (Date) panel.dateField.getValue();
 			String date = HistoryReportPanel.DATE_FORMAT.format(d);
 			// Builds serverUrl + userId + "/" + userName + "?tradingId=" + text + "&tradeDate=" +
-			// a dd/MM/yyyy date; no part is URL-encoded.
-			url = panel.serverUrl + uri + "/" + uri2 + "?tradingId=" + param + "&tradeDate=" + date;
+			// a dd/MM/yyyy date; the typed text is URL-encoded.
+			url = panel.serverUrl + uri + "/" + uri2 + "?tradingId=" + URLEncoder.encode(param, "UTF-8") + "&tradeDate=" + date;
 			panel.logger.info("request " + url);
 
 			final String url2 = url;
@@ -45,6 +46,7 @@ class ShowActionListener implements ActionListener {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			panel.showButton.setEnabled(true);
 		}
 	}
 	
