@@ -28,9 +28,10 @@ public class MarketCellRenderer extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		// super applies the table's selection colours and calls setValue, so alignment and text
-		// are already set when it returns. The colours below replace the selection colours.
-		Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		// are already set when it returns, from this cell's column name. The colours below
+		// replace the selection colours.
 		columnName = table.getColumnName(column);
+		Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		// The colours are static. A value that is not a FeedItem keeps the colours of the last
 		// FeedItem drawn by any instance.
 		if(value instanceof FeedItem) {
@@ -58,6 +59,8 @@ public class MarketCellRenderer extends DefaultTableCellRenderer {
 
 			if(value instanceof FeedItem) {
 				this.setText(" " + ((FeedItem) value).getData().toString() );
+			} else {
+				super.setValue(value);
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();

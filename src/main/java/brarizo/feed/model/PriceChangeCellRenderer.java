@@ -41,12 +41,14 @@ public class PriceChangeCellRenderer extends DefaultTableCellRenderer {
         Component c=super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
         columnName=table.getColumnName(column);
+        background=FeedConfig.getColor("color.background");
+        foreground=FeedConfig.getColor("color.foreground");
         try {
 
             Object valueAt=table.getValueAt(row, column);
             // Every lookup reads a named column of this row. A value of another type throws, and
-            // so does a null number once it is unboxed. The catch then leaves background and
-            // foreground as they were set for the previous cell.
+            // so does a null number once it is unboxed. A cell that throws before its colours are
+            // worked out keeps the plain colours set above.
             String code = (String) table.getValueAt(row, MessageBox.getColumnIndex(PriceTableColumns.thirdColumns[0], table));
             Double close=(Double) table.getValueAt(row, MessageBox.getColumnIndex(PriceTableColumns.thirdColumns[7], table));
             Double bid=(Double) table.getValueAt(row, MessageBox.getColumnIndex(PriceTableColumns.thirdColumns[4], table));

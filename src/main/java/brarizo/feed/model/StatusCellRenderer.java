@@ -93,6 +93,8 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
 				} else {
 					this.setText(" " + data.toString());
 				}
+			} else {
+				super.setValue(value);
 			}
 		} catch(Exception ex) {
 			// do nothing
