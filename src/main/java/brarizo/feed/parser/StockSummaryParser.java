@@ -51,9 +51,15 @@ class StockSummaryParser extends AbstractFeedParser {
 	public StockSummaryParser(FeedContext e) {
 		super(e, true);
 		this.setName(super.getClass().getName());
-		this.scheduler = Executors.newSingleThreadScheduledExecutor();
+		// a daemon thread, so the flush ticks never keep the process from ending
+		this.scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		});
 		// Runs flushPendingSummaries every 500 ms, first after 500 ms, on its own thread, so it
-		// runs alongside the feed thread that calls the process methods.
+		// runs alongside the feed thread that calls the process methods. Those, the flush and
+		// loadModel hold this parser's lock, so only one thread at a time changes totals and cache.
 		this.scheduler.scheduleAtFixedRate(new FlushTask(this), 500, 500, TimeUnit.MILLISECONDS);
 	}
 
@@ -62,7 +68,7 @@ class StockSummaryParser extends AbstractFeedParser {
 		processSummaries(l);
 	}
 
-	public void processSummaries(Vector l) {
+	public synchronized void processSummaries(Vector l) {
 		try {
 			for (int x = 0; x < l.size(); x++) {
 				String line = (String) l.elementAt(x);
@@ -137,7 +143,7 @@ class StockSummaryParser extends AbstractFeedParser {
 				|| s.toLowerCase().startsWith("unvr") || s.toLowerCase().startsWith("antm"));
 	}
 
-	public void processUntilFinish(Vector l) {
+	public synchronized void processUntilFinish(Vector l) {
 		try {
 			for (int x = 0; x < l.size(); x++) {
 				String line = (String) l.elementAt(x);
@@ -193,7 +199,7 @@ class StockSummaryParser extends AbstractFeedParser {
 		}
 	}
 
-	final void flushPendingSummaries() {
+	final synchronized void flushPendingSummaries() {
 		try {
 			java.util.List l = new ArrayList();
 			// Hashtable.put locks the table itself, so this block makes the copy and the clear one
@@ -315,14 +321,15 @@ class StockSummaryParser extends AbstractFeedParser {
 				context.getDataStore().getTable(DataKeys.TYPE_TOTALS).addRow(total, false, false);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			logger.error(Utils.getStackTrace(e));
 			return null;
 		}
 		return total;
 	}
 
 	/**
-	 * Same delta rule as accumulateTotal, but any exception is swallowed, so a failed record
-	 * leaves TOTAL unchanged without a log entry.
+	 * Same delta rule as accumulateTotal; a failed record leaves TOTAL unchanged and is logged.
 	 */
 	private void accumulateOverallTotal(StockSummary old, StockSummary s, boolean publish) {
 		try {
@@ -349,10 +356,12 @@ class StockSummaryParser extends AbstractFeedParser {
 				context.getComponents().get(brarizo.feed.engine.EngineComponentIds.MARKET_TOTALS).processRecord(total);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			logger.error(Utils.getStackTrace(e));
 		}
 	}
 
-	public void processDeduplicated(Vector l) {
+	public synchronized void processDeduplicated(Vector l) {
 		try {
 			for (int x = 0; x < l.size(); x++) {
 				String line = (String) l.elementAt(x);
@@ -564,7 +573,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	}
 
 	@Override
-	protected int loadModel(String file) {
+	protected synchronized int loadModel(String file) {
 		int seq = 0;
 		String k;
 		Object o;
@@ -638,11 +647,11 @@ class StockSummaryParser extends AbstractFeedParser {
 	}
 
 	/**
-	 * Codes missing from the stock map resolve to an empty name.
+	 * Codes missing from the stock map resolve to the code itself.
 	 */
 	protected String resolveStockName(String c) {
 		StockInfo o = (StockInfo) context.getDataStore().getMap(brarizo.feed.engine.DataKeys.STOCK_MAP).get(c);
-		String rc = o != null ? o.getName() : "";
+		String rc = o != null ? o.getName() : c;
 		return rc;
 	}
 
@@ -661,7 +670,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	}
 
 	@Override
-	public void onLine(String line) {
+	public synchronized void onLine(String line) {
 		String[] tk = line.split("\\|");
 		StockSummary s = new StockSummary(line);
 		Subscription sub = (Subscription) subscriptions.get(s.getType());
@@ -672,9 +681,11 @@ class StockSummaryParser extends AbstractFeedParser {
 		if (s.getStatus().isEmpty() && !finished) {
 			pendingList.add(line);
 		} else if (!processedSeqnos.contains(s.getSeqno())) {
-			// Unlike the batch methods, the buffered lines are discarded here, not replayed.
+			// As in the batch methods, the buffered lines are replayed at the finish marker, here
+			// before the finish line itself.
 			if (s.getStatus().equals("finish")) {
 				finished = true;
+				for (Object o : pendingList.toArray()) onLine((String) o);
 				pendingList.clear();
 			}
 			s.setStock(this.resolveStockName(s.getStock()));
