@@ -33,16 +33,15 @@ class ChartLoadTask implements Runnable {
 						if (ln.trim().equals("")) {
 							continue;
 						}
-						// itms[0] is an HHmmss time and itms[2] the value. A bad time ends the
-						// whole load through the outer catch, while a bad value skips only that
-						// line.
+						// itms[0] is an HHmmss time and itms[2] the value. A bad time or a bad
+						// value skips only that line.
 						String itms[] = ln.split("\\|");
-						Date d1 = MarketSummaryPanel
-								.dateTimeFormat
-								.parse(MarketSummaryPanel.dateFormat
-										.format(new Date())
-										+ " " + itms[0]);
 						try {
+							Date d1 = MarketSummaryPanel
+									.dateTimeFormat
+									.parse(MarketSummaryPanel.dateFormat
+											.format(new Date())
+											+ " " + itms[0]);
 							panel.series
 									.addOrUpdate(
 											Second.parseSecond(MarketSummaryPanel.timestampFormat

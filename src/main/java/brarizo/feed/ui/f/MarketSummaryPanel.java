@@ -356,8 +356,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 
 	@Override
 	public void loadSettings() {
-		// Without saved settings, defaults are used. A missing size becomes an 800x300 rectangle
-		// centred on screen.
+		// Without saved settings, defaults are used, and saved column settings are kept. A missing
+		// size becomes an 800x300 rectangle centred on screen.
 		settings = (Hashtable) brarizo.feed.core.FeedConfig.load((String) getAttribute("name"));
 		if (settings == null) {
 			settings = new Hashtable();
@@ -368,7 +368,9 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
 			java.awt.Point p = Utils.centerLocation(new Dimension(800, 300));
 			settings.put("size", new Rectangle(p.x, p.y, 800, 300));
 		}
-		settings.put("table", TableSettings.getDefault());
+		if (settings.get("table") == null) {
+			settings.put("table", TableSettings.getDefault());
+		}
 	}
 	
 	@Override
@@ -406,11 +408,15 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
     }
     
 	/**
-	 * Keeps a single loader: a running one is stopped before a new load starts.
+	 * Keeps a single loader: a running one finishes before a new load starts, since one stopped
+	 * midway can leave the chart's classes or series broken.
 	 */
 	private void startChartLoader() {
 		if (refreshThread != null) {
-			refreshThread.stop();
+			try {
+				refreshThread.join();
+			} catch (InterruptedException e) {
+			}
 			refreshThread = null;
 		}
 		refreshThread = new Thread(new ChartLoadTask(this));

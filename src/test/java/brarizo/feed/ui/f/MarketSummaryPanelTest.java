@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import brarizo.feed.app.FeedApplication;
 import brarizo.feed.core.FeedConfig;
 import brarizo.feed.engine.FeedEngineImpl;
+import brarizo.feed.model.TableColumns;
+import brarizo.feed.model.TypeTotals;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -24,9 +28,7 @@ class MarketSummaryPanelTest {
 	@Test
 	void feedLinesReachTheLabelsChartAndTotalsTable() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		Field dir = FeedConfig.class.getDeclaredField("dir");
-		dir.setAccessible(true);
-		dir.set(null, Files.createTempDirectory("summary") + "/");
+		tempConfig();
 		FeedConfig.sessionId = "summary-test-" + System.nanoTime();
 		FeedConfig.init();
 		FeedApplication app = new FeedApplication();
@@ -60,6 +62,25 @@ class MarketSummaryPanelTest {
 		assertEquals(7255.3, panel.series.getValue(2).doubleValue());
 		assertEquals("1  ", panel.advLabel.getText());
 		assertEquals("1  ", panel.decLabel.getText());
+	}
+
+	@Test
+	void savedColumnSettingsAreLoadedAgain() throws Exception {
+		tempConfig();
+		Hashtable table = TableColumns.getDefault(), saved = new Hashtable();
+		table.put("order", new int[] { 1, TypeTotals.VALUE });
+		saved.put("table", table);
+		saved.put("size", new Rectangle(0, 0, 800, 300));
+		FeedConfig.save("ui.marketsummary", saved);
+		MarketSummaryPanel panel = new MarketSummaryPanel("feed");
+		panel.loadSettings();
+		assertArrayEquals(new int[] { 1, TypeTotals.VALUE }, (int[]) ((Hashtable) panel.settings.get("table")).get("order"));
+	}
+
+	static void tempConfig() throws Exception {
+		Field dir = FeedConfig.class.getDeclaredField("dir");
+		dir.setAccessible(true);
+		dir.set(null, Files.createTempDirectory("summary") + "/");
 	}
 
 	static String total(JTable table) {
