@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
@@ -37,9 +38,7 @@ class FeedApplicationTest {
 	@Test
 	void disclaimerLogonPasswordChangeReconnectAndSignInElsewhere() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		Field dir = FeedConfig.class.getDeclaredField("dir");
-		dir.setAccessible(true);
-		dir.set(null, Files.createTempDirectory("feedapp") + "/");
+		tempConfig();
 		BrariZo main = new BrariZo();
 		SwingUtilities.invokeAndWait(() -> main.initialize(new String[0]));
 		TradingApplicationTest.startBroker();
@@ -93,6 +92,20 @@ class FeedApplicationTest {
 		SwingUtilities.invokeAndWait(() -> all(notice, JButton.class).get(0).doClick());
 		until(() -> logon.isOpen());
 		assertFalse(state.isActive());
+	}
+
+	@Test
+	void theUiTrackSavedAtTheLastExitComesBack() throws Exception {
+		tempConfig();
+		Vector track = new Vector(List.of("ui.marketsummary"));
+		FeedConfig.saveObject("uitrack", track);
+		assertEquals(track, new FeedApplication().getUiTrack());
+	}
+
+	static void tempConfig() throws Exception {
+		Field dir = FeedConfig.class.getDeclaredField("dir");
+		dir.setAccessible(true);
+		dir.set(null, Files.createTempDirectory("feedapp") + "/");
 	}
 
 	static void click(BaseReportFrame frame, String text) throws Exception {
