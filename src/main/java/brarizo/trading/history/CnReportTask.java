@@ -11,6 +11,8 @@ import javax.swing.ImageIcon;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
+import net.sf.jasperreports.swing.JRViewer;
 
 /**
  * Runs on the event thread after a refresh. It re-enables View, re-applies the parameter store's filter, fills
@@ -45,12 +47,12 @@ class CnReportTask implements Runnable {
 			// account uses repCN with buildRows.
 			if (data.contentEquals("G05S") || data.contentEquals("G06S") || data.contentEquals("G07S")) {
 				jasperPrint = JasperFillManager.fillReport(getClass().getClassLoader().getResourceAsStream("brarizo/trading/report/repCN_comma6.jasper"), task.panel.getReportParams(),
-						new ReportDataSource(task.panel.buildAverageRows()));
+						new JRMapCollectionDataSource(task.panel.buildAverageRows()));
 			} else {
 				jasperPrint = JasperFillManager.fillReport(getClass().getClassLoader().getResourceAsStream("brarizo/trading/report/repCN.jasper"), task.panel.getReportParams(),
-						new ReportDataSource(task.panel.buildRows()));
+						new JRMapCollectionDataSource(task.panel.buildRows()));
 			}
-			task.panel.viewer = new ReportViewer(jasperPrint);
+			task.panel.viewer = new JRViewer(jasperPrint);
 			// rootPanel must use BorderLayout for this cast. On an exception during filling, the
 			// previous centre view stays.
 			BorderLayout layout = (BorderLayout) task.panel.rootPanel.getLayout();

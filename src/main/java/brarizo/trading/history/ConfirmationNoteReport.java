@@ -56,13 +56,15 @@ import javax.swing.border.EmptyBorder;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
+import net.sf.jasperreports.swing.JRViewer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ConfirmationNoteReport extends BaseReportFrame {
 
-	ReportViewer viewer;
+	JRViewer viewer;
 	ReportParamStore paramStore;
 	protected OrderStore orderStore = new OrderStore(OrderDef.getHeader(),
 			false);
@@ -158,8 +160,8 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			JasperPrint jasperPrint = JasperFillManager.fillReport(getClass()
 					.getClassLoader().getResourceAsStream(
 							"brarizo/trading/report/repCN.jasper"),
-					new HashMap(), new ReportDataSource(new Vector()));
-			viewer = new ReportViewer(jasperPrint);
+					new HashMap(), new JRMapCollectionDataSource(new Vector()));
+			viewer = new JRViewer(jasperPrint);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -210,9 +212,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 								.getClassLoader()
 								.getResourceAsStream(
 										"brarizo/trading/report/repCN.jasper"),
-						getReportParams(), new ReportDataSource(buildRows()));
+						getReportParams(), new JRMapCollectionDataSource(buildRows()));
 				// Each refresh builds a new viewer rather than reloading the old one.
-				viewer = new ReportViewer(jasperPrint);
+				viewer = new JRViewer(jasperPrint);
 				rootPanel.remove(((BorderLayout) rootPanel.getLayout()).getLayoutComponent("Center"));
 				rootPanel.add(viewer, BorderLayout.CENTER);
 				rootPanel.revalidate();

@@ -21,7 +21,6 @@ import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.app.TradingApplication;
 import brarizo.trading.app.TradingKeys;
 import brarizo.trading.app.listener.RefreshListener;
-import brarizo.trading.history.ReportDataSource;
 import brarizo.trading.core.DialogUtil;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.core.TradingEvent;
@@ -72,6 +71,7 @@ import javax.swing.border.EmptyBorder;
 
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
 
 public class SimplePortfolioPanel extends BaseFramePanel implements MarketListener, RefreshListener, TradingEventListener {
 
@@ -434,7 +434,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                 parameterMap.put("P_COMPANY", "Example Brokerage Co.");
                 parameterMap.put("P_INFOUSR", userId + " - " + custId);
 
-                ReportDataSource jrSrc = new ReportDataSource(buildReportRows(listData));
+                JRMapCollectionDataSource jrSrc = new JRMapCollectionDataSource(buildReportRows(listData));
                 JasperExportManager.exportReportToPdfFile(JasperFillManager.fillReport(template, parameterMap, jrSrc), pdfFile);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -116,7 +116,7 @@ class ConfirmationNoteReportTest {
         ConfirmationNoteReport report = (ConfirmationNoteReport) app.getUI().show("ui.cn.report");
         // today's trades: A001 bought TLKM, G05S (a six-decimal account) sold GOTO
         for (String[] c : new String[][] { { "A001", "repCN", "TLKM" }, { "G05S", "repCN_comma6", "GOTO" } }) {
-            ReportViewer before = report.viewer;
+            JRViewer before = report.viewer;
             report.accountCombo.getTextField().setText(c[0]);
             report.viewButton.doClick();
             TradingApplicationTest.await(report.viewButton::isEnabled);
