@@ -168,14 +168,14 @@ public class TradingEngine {
      * Replaces the rows of one account ("%" or empty: all rows) in a store with the host's records;
      * accColumn is the account column of the rows. Stocks met go into the STOCK combo store.
      */
-    void load(Object storeId, Function<JSONObject, Object> row, String accId, int accColumn, String path, String... params) throws IOException {
+    void load(Object storeId, Function<JSONObject, Object> toRow, String accId, int accColumn, String path, String... params) throws IOException {
         JSONArray records = (JSONArray) call(path, params).get("records");
         OrderStore store = getStore(storeId);
         boolean all = accId == null || accId.isEmpty() || accId.equals("%");
         for (Object r : store.getRows())
             if (all || accId.equalsIgnoreCase(String.valueOf(OrderStore.valueOf(r, accColumn)))) store.removeRow(r);
         for (Object record : records) {
-            Object r = row.apply((JSONObject) record);
+            Object r = toRow.apply((JSONObject) record);
             store.addRow(r, false, true);
             Object stock = ((JSONObject) record).get("stock");
             if (stock != null) getStore(EngineEvents.STOCK).addRow(new ComboRow(stock.toString(), stock.toString()), false, true);
