@@ -114,13 +114,13 @@ import fi.iki.elonen.NanoWSD.WebSocketFrame.CloseCode;
 
 public class BrokerServer extends NanoWSD {
 
-	final BrokerState st;
+	final BrokerState state;
 	final Set<FeedSocket> sockets = ConcurrentHashMap.newKeySet();
 	final Map<String, FeedSocket> sessions = new HashMap<>();
 
 	BrokerServer(int port, Path data) throws IOException {
 		super("127.0.0.1", port);
-		st = new BrokerState(data);
+		state = new BrokerState(data);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -132,8 +132,8 @@ public class BrokerServer extends NanoWSD {
 			Thread.sleep(1000);
 			s.broadcast(List.of("N|TIME|0|" + System.currentTimeMillis()));
 			if (++n % 2 == 0)
-				synchronized (s.st) {
-					s.push(s.st.move());
+				synchronized (s.state) {
+					s.push(s.state.move());
 				}
 		}
 	}
@@ -190,7 +190,7 @@ public class BrokerServer extends NanoWSD {
 		@Override
 		protected void onClose(CloseCode code, String reason, boolean remote) {
 			sockets.remove(this);
-			synchronized (st) {
+			synchronized (state) {
 				if (user != null && sessions.get(user) == this)
 					sessions.remove(user);
 			}
@@ -234,19 +234,19 @@ public class BrokerServer extends NanoWSD {
 		String[] f = line.split("\\|", -1);
 		if (f.length < 3 || !f[0].equals("Q"))
 			return;
-		String type = f[1], re = "R|" + type + "|" + f[2] + "|";
+		String type = f[1], reply = "R|" + type + "|" + f[2] + "|";
 		List<String> out = new ArrayList<>();
-		synchronized (st) {
-			JSONObject u = st.user(ws.user);
+		synchronized (state) {
+			JSONObject u = state.user(ws.user);
 			if (u == null && !type.equals("LOGON")) {
-				ws.sendLines(List.of(re + "FAIL|not logged on"));
+				ws.sendLines(List.of(reply + "FAIL|not logged on"));
 				return;
 			}
 			switch (type) {
 			case "LOGON": {
-				u = st.user(arg(f, 3));
+				u = state.user(arg(f, 3));
 				if (u == null || !BrokerState.s(u, "password").equals(arg(f, 4))) {
-					ws.sendLines(List.of(re + "FAIL|" + arg(f, 3) + "|invalid user or password"));
+					ws.sendLines(List.of(reply + "FAIL|" + arg(f, 3) + "|invalid user or password"));
 					return;
 				}
 				String id = BrokerState.s(u, "userid");
@@ -257,44 +257,44 @@ public class BrokerServer extends NanoWSD {
 					old.user = null;
 					old.close("signed in elsewhere");
 				}
-				out.add(re + "OK|" + id + "|" + BrokerState.s(u, "name") + "|" + st.serverName + "|" + System.currentTimeMillis());
-				out.add("N|SERVER|0|" + st.serverName);
+				out.add(reply + "OK|" + id + "|" + BrokerState.s(u, "name") + "|" + state.serverName + "|" + System.currentTimeMillis());
+				out.add("N|SERVER|0|" + state.serverName);
 				break;
 			}
 			case "SUB": {
-				List<String> snap = st.snapshot(arg(f, 3), arg(f, 4), arg(f, 5).matches("\\d+") ? Long.parseLong(arg(f, 5)) : 0);
+				List<String> snap = state.snapshot(arg(f, 3), arg(f, 4), arg(f, 5).matches("\\d+") ? Long.parseLong(arg(f, 5)) : 0);
 				if (snap == null) {
-					out.add(re + "FAIL|unknown type " + arg(f, 3));
+					out.add(reply + "FAIL|unknown type " + arg(f, 3));
 					break;
 				}
 				ws.subs.add(arg(f, 3) + "|" + arg(f, 4));
-				out.add(re + "OK|" + arg(f, 3) + "|" + arg(f, 4));
+				out.add(reply + "OK|" + arg(f, 3) + "|" + arg(f, 4));
 				out.addAll(snap);
 				break;
 			}
 			case "UNSUB":
 				ws.subs.remove(arg(f, 3) + "|" + arg(f, 4));
-				out.add(re + "OK|" + arg(f, 3) + "|" + arg(f, 4));
+				out.add(reply + "OK|" + arg(f, 3) + "|" + arg(f, 4));
 				break;
 			case "CHGPWD":
 				if (!BrokerState.s(u, "password").equals(arg(f, 3)) || arg(f, 4).isBlank())
-					out.add(re + "FAIL|" + ws.user + "|" + (arg(f, 4).isBlank() ? "new password is empty" : "old password is wrong"));
+					out.add(reply + "FAIL|" + ws.user + "|" + (arg(f, 4).isBlank() ? "new password is empty" : "old password is wrong"));
 				else {
 					u.put("password", arg(f, 4));
-					out.add(re + "OK|" + ws.user);
+					out.add(reply + "OK|" + ws.user);
 				}
 				break;
 			case "LOGOUT":
-				ws.sendLines(List.of(re + "OK|" + ws.user));
+				ws.sendLines(List.of(reply + "OK|" + ws.user));
 				sessions.remove(ws.user);
 				ws.user = null;
 				ws.close("logout");
 				return;
 			case "PING":
-				out.add(re + System.currentTimeMillis());
+				out.add(reply + System.currentTimeMillis());
 				break;
 			default:
-				out.add(re + "FAIL|unknown request " + type);
+				out.add(reply + "FAIL|unknown request " + type);
 			}
 		}
 		ws.sendLines(out);
@@ -318,7 +318,7 @@ public class BrokerServer extends NanoWSD {
 		JSONObject body = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
 		List<Object[]> moved = new ArrayList<>();
 		try {
-			synchronized (st) {
+			synchronized (state) {
 				if (uri.startsWith("/api/")) {
 					JSONObject u = signedIn(s, p);
 					if (u == null) {
@@ -326,24 +326,24 @@ public class BrokerServer extends NanoWSD {
 						r.addHeader("WWW-Authenticate", "Basic realm=\"broker\"");
 						return r;
 					}
-					Object r = st.api(u, uri.substring(5), p, body, moved);
+					Object r = state.api(u, uri.substring(5), p, body, moved);
 					push(moved);
 					return json(Response.Status.OK, r);
 				}
 				if (uri.startsWith("/TCReport/")) {
 					String[] part = uri.substring(10).split("/");
-					JSONObject u = st.user(part[0]);
+					JSONObject u = state.user(part[0]);
 					String name = part.length > 1 ? URLDecoder.decode(part[1], StandardCharsets.UTF_8) : "";
 					if (u == null || !name.equalsIgnoreCase(BrokerState.s(u, "name")) && !name.equalsIgnoreCase(BrokerState.s(u, "userid")))
 						return text(Response.Status.FORBIDDEN, "unknown user " + uri);
-					byte[] pdf = st.confirmation(u, p.getOrDefault("tradingId", ""), BrokerState.date(p.getOrDefault("tradeDate", LocalDate.now().format(BrokerState.DAY))));
+					byte[] pdf = state.confirmation(u, p.getOrDefault("tradingId", ""), BrokerState.date(p.getOrDefault("tradeDate", LocalDate.now().format(BrokerState.DAY))));
 					return newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(pdf), pdf.length);
 				}
 				if (uri.matches("/market_update/[A-Za-z]+\\d{6}\\.TXT")) {
 					String file = uri.substring(15), board = file.replaceAll("\\d{6}\\.TXT", "");
 					if (!file.substring(board.length(), board.length() + 6).equals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"))))
 						return text(Response.Status.NOT_FOUND, "no market update " + file);
-					return text(Response.Status.OK, st.marketUpdate(board.toUpperCase()));
+					return text(Response.Status.OK, state.marketUpdate(board.toUpperCase()));
 				}
 			}
 			return text(Response.Status.NOT_FOUND, "not found " + uri);
@@ -363,7 +363,7 @@ public class BrokerServer extends NanoWSD {
 			id = up[0];
 			pwd = up.length > 1 ? up[1] : "";
 		}
-		JSONObject u = st.user(id);
+		JSONObject u = state.user(id);
 		return u != null && BrokerState.s(u, "password").equals(pwd) ? u : null;
 	}
 

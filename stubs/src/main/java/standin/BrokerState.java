@@ -381,9 +381,9 @@ class BrokerState {
 
 	JSONObject portfolioView(JSONObject p) {
 		JSONObject v = new JSONObject(p);
-		String id = s(p, "accid"), st = s(p, "stock");
-		double last = lastPrice(st), qty = d(p, "qty");
-		double selling = sum(orders, o -> s(o, "accid").equals(id) && s(o, "stock").equals(st) && s(o, "status").equals("O") && s(o, "bos").equals("2"),
+		String id = s(p, "accid"), stock = s(p, "stock");
+		double last = lastPrice(stock), qty = d(p, "qty");
+		double selling = sum(orders, o -> s(o, "accid").equals(id) && s(o, "stock").equals(stock) && s(o, "status").equals("O") && s(o, "bos").equals("2"),
 				o -> (d(o, "lot") - d(o, "matchedlot")) * LOT);
 		v.put("tradingid", s(find(accounts, "accid", id), "tradingid"));
 		v.put("closingprice", last);
@@ -489,9 +489,9 @@ class BrokerState {
 		}
 		case "moneytrans/list": {
 			LocalDate from = date(p.get("from")), to = date(p.get("to"));
-			String st = p.get("status");
+			String status = p.get("status");
 			JSONObject r = records(moneytrans.stream().filter(o -> sees(u, s(o, "accid")) && (all(accid) || s(o, "accid").equalsIgnoreCase(accid))
-					&& (all(st) || s(o, "cmystatus").equals(st)) && within(s(o, "cmydate"), from, to)).sorted(Comparator.comparing(o -> s(o, "cmydate")))
+					&& (all(status) || s(o, "cmystatus").equals(status)) && within(s(o, "cmydate"), from, to)).sorted(Comparator.comparing(o -> s(o, "cmydate")))
 					.map(this::moneyView).collect(Collectors.toList()));
 			r.put("total", ((List) r.get("records")).size());
 			return r;
@@ -548,8 +548,8 @@ class BrokerState {
 		String bos = p.getOrDefault("bos", ""), stock = p.getOrDefault("stock", "").toUpperCase(), board = p.getOrDefault("board", "RG").toUpperCase();
 		if (board.isBlank())
 			board = "RG";
-		JSONObject st = find(stocks, "code", stock);
-		if (st == null || !Arrays.asList(s(st, "boards").split(",")).contains(board))
+		JSONObject listed = find(stocks, "code", stock);
+		if (listed == null || !Arrays.asList(s(listed, "boards").split(",")).contains(board))
 			throw new Refused("unknown stock " + stock + " on board " + board);
 		double price = Double.parseDouble(p.getOrDefault("price", "0")), lot = Double.parseDouble(p.getOrDefault("lot", "0"));
 		if (!bos.equals("1") && !bos.equals("2") || price <= 0 || lot <= 0)
