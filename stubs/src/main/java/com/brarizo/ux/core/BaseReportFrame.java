@@ -154,7 +154,7 @@ public abstract class BaseReportFrame {
         }
     }
 
-    /** Saves the settings, stops the frame and takes it out of its page; the next load builds it anew. */
+    /** Saves the settings, stops the frame and takes it out of its page; the next load shows its content in a new internal frame. */
     public void close() {
         if (frame == null) return;
         JInternalFrame closing = frame;
