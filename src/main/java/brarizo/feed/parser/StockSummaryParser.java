@@ -48,8 +48,8 @@ class StockSummaryParser extends AbstractFeedParser {
 	int byteCount = 0;
 	private Hashtable pendingSummaries = new Hashtable();
 
-	public StockSummaryParser(FeedContext e) {
-		super(e, true);
+	public StockSummaryParser(FeedContext context) {
+		super(context, true);
 		this.setName(super.getClass().getName());
 		// a daemon thread, so the flush ticks never keep the process from ending
 		this.scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -73,14 +73,13 @@ class StockSummaryParser extends AbstractFeedParser {
 			for (int x = 0; x < l.size(); x++) {
 				String line = (String) l.elementAt(x);
 				byteCount += line.getBytes().length;
-				String[] tk = line.split("\\|");
 				StockSummary s = new StockSummary(line);
 				if (s.getBoard().contentEquals("RG") && isPriorityStock(s.getStock())) {
 				}
 				s.setStock(this.resolveStockName(s.getStock()));
 				String key = s.getStock() + "#" + s.getBoard();
-				StockSummary sold = (StockSummary) summaryCache.get(key);
-				if (sold == null) {
+				StockSummary previous = summaryCache.get(key);
+				if (previous == null) {
 					if (summaryList.indexOf(s) > -1) {
 					} else {
 						summaryList.add(s);
@@ -94,29 +93,29 @@ class StockSummaryParser extends AbstractFeedParser {
 					s.setBidTime(System.currentTimeMillis());
 					s.setOfferTime(System.currentTimeMillis());
 				} else {
-					s.setLastTime(sold.getLastTime());
-					s.setHighTime(sold.getHighTime());
-					s.setLowTime(sold.getLowTime());
-					s.setBidTime(sold.getBidTime());
-					s.setOfferTime(sold.getOfferTime());
-					if (!s.getLast().equals(sold.getLast())) {
+					s.setLastTime(previous.getLastTime());
+					s.setHighTime(previous.getHighTime());
+					s.setLowTime(previous.getLowTime());
+					s.setBidTime(previous.getBidTime());
+					s.setOfferTime(previous.getOfferTime());
+					if (!s.getLast().equals(previous.getLast())) {
 						s.setLastTime(System.currentTimeMillis());
 					}
-					if (!s.getHigh().equals(sold.getHigh())) {
+					if (!s.getHigh().equals(previous.getHigh())) {
 						s.setHighTime(System.currentTimeMillis());
 					}
-					if (!s.getLow().equals(sold.getLow())) {
+					if (!s.getLow().equals(previous.getLow())) {
 						s.setLowTime(System.currentTimeMillis());
 					}
-					if (!s.getBid().equals(sold.getBid())) {
+					if (!s.getBid().equals(previous.getBid())) {
 						s.setBidTime(System.currentTimeMillis());
 					}
-					if (!s.getOffer().equals(sold.getOffer())) {
+					if (!s.getOffer().equals(previous.getOffer())) {
 						s.setOfferTime(System.currentTimeMillis());
 					}
 				}
-				accumulateTotal(sold, s);
-				updateTypeTotal(sold, s);
+				accumulateTotal(previous, s);
+				updateTypeTotal(previous, s);
 				summaryCache.put(key, s);
 				this.processRecord(s);
 				context.getDataStore().getTable(getDataKey()).addRow(s, false, false);
@@ -169,16 +168,15 @@ class StockSummaryParser extends AbstractFeedParser {
 					}
 					s.setStock(this.resolveStockName(s.getStock()));
 					String key = s.getStock() + "#" + s.getBoard();
-					StockSummary sold = (StockSummary) summaryCache.get(key);
-					if (sold == null) {
+					StockSummary previous = summaryCache.get(key);
+					if (previous == null) {
 						if (summaryList.indexOf(s) > -1) {
 						} else {
 							summaryList.add(s);
 						}
 					}
-					int idx = summaryList.indexOf(s);
-					accumulateTotal(sold, s);
-					updateTypeTotal(sold, s);
+					accumulateTotal(previous, s);
+					updateTypeTotal(previous, s);
 					summaryCache.put(key, s);
 					this.processRecord(s);
 					context.getDataStore().getTable(getDataKey()).addRow(s, false, false);
@@ -218,8 +216,8 @@ class StockSummaryParser extends AbstractFeedParser {
 				logger.info("data=" + s.getStock() + "#" + s.getBoard() + ":last=" + s.getLast() + ":" + s.getFrequency());
 				s.setStock(this.resolveStockName(s.getStock()));
 				String key = s.getStock() + "#" + s.getBoard();
-				StockSummary sold = (StockSummary) summaryCache.get(key);
-				if (sold == null) {
+				StockSummary previous = summaryCache.get(key);
+				if (previous == null) {
 					if (summaryList.indexOf(s) <= -1) {
 						summaryList.add(s);
 					}
@@ -230,37 +228,37 @@ class StockSummaryParser extends AbstractFeedParser {
 					s.setBidTime(System.currentTimeMillis());
 					s.setOfferTime(System.currentTimeMillis());
 				} else {
-					s.setLastTime(sold.getLastTime());
-					s.setHighTime(sold.getHighTime());
-					s.setLowTime(sold.getLowTime());
-					s.setBidTime(sold.getBidTime());
-					s.setOfferTime(sold.getOfferTime());
-					if (!s.getLast().equals(sold.getLast())) {
+					s.setLastTime(previous.getLastTime());
+					s.setHighTime(previous.getHighTime());
+					s.setLowTime(previous.getLowTime());
+					s.setBidTime(previous.getBidTime());
+					s.setOfferTime(previous.getOfferTime());
+					if (!s.getLast().equals(previous.getLast())) {
 						s.setLastTime(System.currentTimeMillis());
 					}
-					if (!s.getHigh().equals(sold.getHigh())) {
+					if (!s.getHigh().equals(previous.getHigh())) {
 						s.setHighTime(System.currentTimeMillis());
 					}
-					if (!s.getLow().equals(sold.getLow())) {
+					if (!s.getLow().equals(previous.getLow())) {
 						s.setLowTime(System.currentTimeMillis());
 					}
-					if (!s.getBid().equals(sold.getBid())) {
+					if (!s.getBid().equals(previous.getBid())) {
 						s.setBidTime(System.currentTimeMillis());
 					}
-					if (!s.getOffer().equals(sold.getOffer())) {
+					if (!s.getOffer().equals(previous.getOffer())) {
 						s.setOfferTime(System.currentTimeMillis());
 					}
 					if (s.getRemarks() != null) {
 						// A remark of "-" means no new remark, so the previous one is kept.
-						if (s.getRemarks().contentEquals("-") && sold.getRemarks() != null) {
-							s.setRemarks(sold.getRemarks());
+						if (s.getRemarks().contentEquals("-") && previous.getRemarks() != null) {
+							s.setRemarks(previous.getRemarks());
 						}
 					}
 				}
 				// publish is false so that TOTAL and each board total are pushed once after the
 				// loop rather than once per record.
-				accumulateOverallTotal(sold, s, false);
-				TypeTotals totaltmp = accumulateTypeTotal(sold, s, false);
+				accumulateOverallTotal(previous, s, false);
+				TypeTotals totaltmp = accumulateTypeTotal(previous, s, false);
 				// A null result means accumulation failed, so that board is not published.
 				if (totaltmp != null) {
 					totals.put(totaltmp.getType(), totaltmp);
@@ -302,9 +300,9 @@ class StockSummaryParser extends AbstractFeedParser {
 			if (total == null) {
 				total = new TypeTotals();
 				total.setType(s.getBoard());
-				total.setValue(new Double((double) s.getValue().doubleValue()));
-				total.setVolume(new Double((double) s.getVolume().doubleValue()));
-				total.setFrequency(new Double((double) s.getFrequency().doubleValue()));
+				total.setValue(new Double(s.getValue().doubleValue()));
+				total.setVolume(new Double(s.getVolume().doubleValue()));
+				total.setFrequency(new Double(s.getFrequency().doubleValue()));
 				typeTotals.put(s.getBoard(), total);
 			} else if (old == null) {
 				total.setValue(new Double(total.getValue() + s.getValue().doubleValue()));
@@ -337,9 +335,9 @@ class StockSummaryParser extends AbstractFeedParser {
 			if (total == null) {
 				total = new TypeTotals();
 				total.setType("TOTAL");
-				total.setValue(new Double((double) s.getValue().doubleValue()));
-				total.setVolume(new Double((double) s.getVolume().doubleValue()));
-				total.setFrequency(new Double((double) s.getFrequency().doubleValue()));
+				total.setValue(new Double(s.getValue().doubleValue()));
+				total.setVolume(new Double(s.getVolume().doubleValue()));
+				total.setFrequency(new Double(s.getFrequency().doubleValue()));
 				typeTotals.put("TOTAL", total);
 			} else if (old == null) {
 				total.setValue(new Double(total.getValue() + s.getValue().doubleValue()));
@@ -382,16 +380,15 @@ class StockSummaryParser extends AbstractFeedParser {
 					}
 					s.setStock(this.resolveStockName(s.getStock()));
 					String key = s.getStock() + "#" + s.getBoard();
-					StockSummary sold = (StockSummary) summaryCache.get(key);
-					if (sold == null) {
+					StockSummary previous = summaryCache.get(key);
+					if (previous == null) {
 						if (summaryList.indexOf(s) > -1) {
 						} else {
 							summaryList.add(s);
 						}
 					}
-					int idx = summaryList.indexOf(s);
-					accumulateTotal(sold, s);
-					updateTypeTotal(sold, s);
+					accumulateTotal(previous, s);
+					updateTypeTotal(previous, s);
 					summaryCache.put(key, s);
 					this.processRecord(s);
 					context.getDataStore().getTable(getDataKey()).addRow(s, false, false);
@@ -414,7 +411,7 @@ class StockSummaryParser extends AbstractFeedParser {
 
 	public StockSummary getSummary(String k, String type) {
 		String key = k + "#" + type;
-		return (StockSummary) summaryCache.get(key);
+		return summaryCache.get(key);
 	}
 
 	@Override
@@ -458,7 +455,7 @@ class StockSummaryParser extends AbstractFeedParser {
 		Vector _seriesZeros = new Vector();
 		for (Iterator it = summaryCache.keySet().iterator(); it.hasNext();) {
 			String key = (String) it.next();
-			StockSummary v = (StockSummary) summaryCache.get(key);
+			StockSummary v = summaryCache.get(key);
 			if (v.getBoard().equals("RG")) {
 				if (v.getChange() > 0) {
 					up++;
@@ -496,9 +493,9 @@ class StockSummaryParser extends AbstractFeedParser {
 		if (total == null) {
 			total = new TypeTotals();
 			total.setType("TOTAL");
-			total.setValue(new Double((double) s.getValue().doubleValue()));
-			total.setVolume(new Double((double) s.getVolume().doubleValue()));
-			total.setFrequency(new Double((double) s.getFrequency().doubleValue()));
+			total.setValue(new Double(s.getValue().doubleValue()));
+			total.setVolume(new Double(s.getVolume().doubleValue()));
+			total.setFrequency(new Double(s.getFrequency().doubleValue()));
 			typeTotals.put("TOTAL", total);
 		} else if (old == null) {
 			total.setValue(new Double(total.getValue() + s.getValue().doubleValue()));
@@ -523,9 +520,9 @@ class StockSummaryParser extends AbstractFeedParser {
 		if (total == null) {
 			total = new TypeTotals();
 			total.setType(s.getBoard());
-			total.setValue(new Double((double) s.getValue().doubleValue()));
-			total.setVolume(new Double((double) s.getVolume().doubleValue()));
-			total.setFrequency(new Double((double) s.getFrequency().doubleValue()));
+			total.setValue(new Double(s.getValue().doubleValue()));
+			total.setVolume(new Double(s.getVolume().doubleValue()));
+			total.setFrequency(new Double(s.getFrequency().doubleValue()));
 			typeTotals.put(s.getBoard(), total);
 		} else if (old == null) {
 			total.setValue(new Double(total.getValue() + s.getValue().doubleValue()));
@@ -623,7 +620,6 @@ class StockSummaryParser extends AbstractFeedParser {
 						} else {
 							summaryList.add(rr);
 						}
-						int idx = summaryList.indexOf(rr);
 					}
 				}
 				// The returned seq comes from the summary cache file and stays 0 if that file is
@@ -661,7 +657,7 @@ class StockSummaryParser extends AbstractFeedParser {
 	 */
 	public StockSummary findSummaryReversed(String sc, String t) {
 		String k = t + "#" + sc;
-		return (StockSummary) summaryCache.get(k);
+		return summaryCache.get(k);
 	}
 
 	@Override
@@ -690,16 +686,15 @@ class StockSummaryParser extends AbstractFeedParser {
 			}
 			s.setStock(this.resolveStockName(s.getStock()));
 			String key = s.getStock() + "#" + s.getBoard();
-			StockSummary sold = (StockSummary) summaryCache.get(key);
-			if (sold == null) {
+			StockSummary previous = summaryCache.get(key);
+			if (previous == null) {
 				if (summaryList.indexOf(s) > -1) {
 				} else {
 					summaryList.add(s);
 				}
 			}
-			int idx = summaryList.indexOf(s);
-			accumulateTotal(sold, s);
-			updateTypeTotal(sold, s);
+			accumulateTotal(previous, s);
+			updateTypeTotal(previous, s);
 			summaryCache.put(key, s);
 			this.processRecord(s);
 			context.getDataStore().getTable(getDataKey()).addRow(s, false, false);
@@ -729,7 +724,6 @@ class StockSummaryParser extends AbstractFeedParser {
 			int p = l.size();
 			for (int x = 0; x < p; x++) {
 				String line = (String) l.get(x);
-				String[] tk = line.split("\\|");
 				StockSummary s = new StockSummary();
 				s.parse(line);
 				this.pendingSummaries.put(s.getStock() + "#" + s.getBoard(), s);
