@@ -17,7 +17,7 @@ import com.brarizo.ux.feed.model.FeedItem;
 //
 public class MarketCellRenderer extends DefaultTableCellRenderer {
 
-	private String columnName = new String("");
+	private String columnName = "";
 	private static Color background;
 	private static Color foreground;
 	private static CellBorder border = new CellBorder();

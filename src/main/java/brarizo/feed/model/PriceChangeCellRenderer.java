@@ -21,7 +21,7 @@ public class PriceChangeCellRenderer extends DefaultTableCellRenderer {
 
     private static final long serialVersionUID = 213203526059607433L;
     private static NumberFormat numberFormat = FeedConfig.getNumberFormat("#,##0  ");
-    private String columnName = new String("");
+    private String columnName = "";
     Color white = Color.white;
 
     private static Color background;

@@ -20,7 +20,7 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
 
 	private static final long serialVersionUID=213203526059607433L;
 	private static NumberFormat numberFormat=FeedConfig.getNumberFormat("#,##0  ");
-	private String columnName = new String("");
+	private String columnName = "";
 	private static Color background;
 	private static Color foreground;
 	private boolean hasStatus = false;
@@ -48,7 +48,6 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
 				// catch then skips the colour and border steps, so the cell keeps the colours
 				// super gave it.
 				String orderStatus = ((OrderSource) item.getSource()).getColorName();
-				Object data=item.getData();
 				if(this.columnName.equals(StatusColumns.columnNames[3])) {
 					
 				}
