@@ -116,13 +116,13 @@ public class FeedApplication
     // printed, and start still completes.
     try
     {
-      String test = VersionInfo.version();
-      if (!test.contentEquals(FeedConfig.getLastVersion())) {
+      String version = VersionInfo.version();
+      if (!version.contentEquals(FeedConfig.getLastVersion())) {
         deleteFolder("jxbrowser");
       }
-      this.log.info("checking version jxbrowser --- " + test + ":last_version=" + FeedConfig.getLastVersion() + ":" + test.contentEquals(FeedConfig.getLastVersion()));
+      this.log.info("checking version jxbrowser --- " + version + ":last_version=" + FeedConfig.getLastVersion() + ":" + version.contentEquals(FeedConfig.getLastVersion()));
       getEngine();
-      FeedConfig.setLastVersion(test);
+      FeedConfig.setLastVersion(version);
     }
     catch (Exception e)
     {
@@ -196,11 +196,11 @@ public class FeedApplication
   int reconnectAttempts;
   
   @Override
-  public void onChangePasswordReply(String username)
+  public void onChangePasswordReply(String message)
   {
     UIChangePassword dialog = (UIChangePassword)this.uiManager.getComponent("ui.chgpwd");
     
-    dialog.showReply(username);
+    dialog.showReply(message);
   }
   
   @Override
@@ -266,11 +266,11 @@ public class FeedApplication
   }
   
   @Override
-  public void onLogonFailed(String username)
+  public void onLogonFailed(String message)
   {
     UILogonBase logon = (UILogonBase)this.uiManager.getComponent("ui.logon");
     
-    logon.showLogonFailed(username);
+    logon.showLogonFailed(message);
     
     this.feedState.setState(1);
   }
@@ -278,9 +278,9 @@ public class FeedApplication
   @Override
   public void onLogonStarted()
   {
-    UILogonBase logonInfo = (UILogonBase)this.uiManager.getComponent("ui.logon");
+    UILogonBase logon = (UILogonBase)this.uiManager.getComponent("ui.logon");
     
-    logonInfo.showLogonProgress();
+    logon.showLogonProgress();
   }
   
   /**
