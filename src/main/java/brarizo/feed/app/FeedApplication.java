@@ -29,7 +29,6 @@ import brarizo.feed.engine.Session;
 import brarizo.trading.app.logon.UILogonBase;
 import brarizo.trading.engine.TradingEngine;
 
-import java.awt.Component;
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -219,7 +218,7 @@ public class FeedApplication
     // onReconnected resets it.
     this.reconnectAttempts = 1;
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
-    dockingPanel.setProperty("feed_disconnect", (Object) null);
+    dockingPanel.setProperty("feed_disconnect", null);
     this.feedState.setState(3);
     this.feedEngine.reconnect(this.reconnectAttempts);
   }
@@ -231,7 +230,7 @@ public class FeedApplication
     // set, because it is used without a check.
     getTradingSession().forceLogout();
     
-    MessageBox.showMessage("You have been sign out because you signed in on a different computer or device", (Component) null);
+    MessageBox.showMessage("You have been sign out because you signed in on a different computer or device", null);
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
     dockingPanel.signOut(true);
   }
@@ -243,7 +242,7 @@ public class FeedApplication
     this.feedState.setState(1);
     
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
-    dockingPanel.setProperty("feed_logout", (Object) null);
+    dockingPanel.setProperty("feed_logout", null);
     dockingPanel.setProperty("userid", "");
   }
   
@@ -261,7 +260,7 @@ public class FeedApplication
     getUI().resetState();
     
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
-    dockingPanel.setProperty("feed_logout", (Object) null);
+    dockingPanel.setProperty("feed_logout", null);
     dockingPanel.setProperty("userid", "");
   }
   
@@ -317,10 +316,10 @@ public class FeedApplication
     this.feedState.setState(0);
     
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
-    dockingPanel.setProperty("feed_login", (Object) null);
+    dockingPanel.setProperty("feed_login", null);
     dockingPanel.setProperty("userid", this.feedEngine.getSession().getUser().getUserId());
     this.uiManager.restoreOpened();
-    dockingPanel.setProperty("feed_load_finished", (Object) null);
+    dockingPanel.setProperty("feed_load_finished", null);
     
     this.log.info("cek color vollux framework " + FeedConfig.get("color.background"));
   }
@@ -359,7 +358,7 @@ public class FeedApplication
       this.uiManager.getComponent("ui.reconnect").close();
     }
     UIMasterDocking dockingPanel = (UIMasterDocking)getMainFrame();
-    dockingPanel.setProperty("feed_login", (Object) null);
+    dockingPanel.setProperty("feed_login", null);
     this.reconnectAttempts = 1;
   }
   
