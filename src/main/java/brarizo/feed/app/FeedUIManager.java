@@ -460,11 +460,11 @@ public class FeedUIManager extends DockingUIManager
    * Looks in this module's manager first, then in the trading session's. The fallback needs the
    * context to be a FeedApplication with a trading session set.
    */
-  private BaseReportFrame findComponent(String paramString)
+  private BaseReportFrame findComponent(String id)
   {
-    BaseReportFrame uic = this.context.getUI().getComponent(paramString);
+    BaseReportFrame uic = this.context.getUI().getComponent(id);
     if (uic == null) {
-      uic = ((FeedApplication)this.context).getTradingSession().getUI().getComponent(paramString);
+      uic = ((FeedApplication)this.context).getTradingSession().getUI().getComponent(id);
     }
     return uic;
   }
