@@ -7,8 +7,8 @@ import java.awt.BorderLayout;
  */
 class AddBrowserViewTask implements Runnable {
 		final BrowserInitTask loader;
-		AddBrowserViewTask(BrowserInitTask m) {
-			this.loader = m;
+		AddBrowserViewTask(BrowserInitTask loader) {
+			this.loader = loader;
 		}
 		
 		@Override

@@ -13,8 +13,8 @@ import javax.swing.SwingUtilities;
  */
 class BrowserInitTask implements Runnable {
 		final BrowserPanel panel;
-		BrowserInitTask(BrowserPanel m) {
-			this.panel = m;
+		BrowserInitTask(BrowserPanel panel) {
+			this.panel = panel;
 		}
 		@Override
 		public void run() {

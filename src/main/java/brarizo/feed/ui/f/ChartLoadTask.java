@@ -12,8 +12,8 @@ import org.jfree.data.time.TimeSeriesCollection;
  */
 class ChartLoadTask implements Runnable {
 		final MarketSummaryPanel panel;
-		ChartLoadTask(MarketSummaryPanel m) {
-			this.panel = m;
+		ChartLoadTask(MarketSummaryPanel panel) {
+			this.panel = panel;
 		}
 		@Override
 		public void run() {

@@ -5,8 +5,8 @@ package brarizo.feed.ui.f;
  */
 class FocusTableTask implements Runnable {
 		final MarketSummaryPanel panel;
-		FocusTableTask(MarketSummaryPanel m) {
-			this.panel = m;
+		FocusTableTask(MarketSummaryPanel panel) {
+			this.panel = panel;
 		}
 		@Override
 		public void run() {

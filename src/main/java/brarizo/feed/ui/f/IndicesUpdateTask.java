@@ -8,8 +8,8 @@ import brarizo.feed.model.Indices;
 class IndicesUpdateTask implements Runnable {
 		final MarketSummaryPanel panel;
 		final Indices indices;
-		IndicesUpdateTask(MarketSummaryPanel m, Indices indices) {
-			this.panel = m;
+		IndicesUpdateTask(MarketSummaryPanel panel, Indices indices) {
+			this.panel = panel;
 			this.indices = indices;
 		}
 		@Override

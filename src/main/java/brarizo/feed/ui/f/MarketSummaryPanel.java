@@ -85,8 +85,8 @@ public class MarketSummaryPanel extends BaseFramePanel implements MarketListener
     static NumberFormat intFormat = brarizo.feed.core.FeedConfig.getNumberFormat("#,##0  ");
     private static NumberFormat decimalFormat = brarizo.feed.core.FeedConfig.getNumberFormat("#,##0.000  ");
 
-	public MarketSummaryPanel(String id) {
-		super("Market Chart & Detail", id);
+	public MarketSummaryPanel(String module) {
+		super("Market Chart & Detail", module);
 		kind = DEFAULT_KIND;
 		setAttribute("name", "ui.marketsummary");
 	}

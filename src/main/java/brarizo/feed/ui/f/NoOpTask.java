@@ -5,8 +5,8 @@ package brarizo.feed.ui.f;
  */
 class NoOpTask implements Runnable {
 		final BrowserPanel panel;
-		NoOpTask(BrowserPanel m) {
-			this.panel = m;
+		NoOpTask(BrowserPanel panel) {
+			this.panel = panel;
 		}
 		@Override
 		public void run() {}

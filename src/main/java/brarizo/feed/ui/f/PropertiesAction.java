@@ -9,8 +9,8 @@ import javax.swing.AbstractAction;
  */
 class PropertiesAction extends AbstractAction {
 	final MarketSummaryPanel panel;
-	PropertiesAction(MarketSummaryPanel m) {
-		this.panel = m;
+	PropertiesAction(MarketSummaryPanel panel) {
+		this.panel = panel;
 	}
 	private static final long serialVersionUID = 1L;
 

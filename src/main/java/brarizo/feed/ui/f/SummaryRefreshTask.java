@@ -10,8 +10,8 @@ import brarizo.feed.model.MarketSummary;
  */
 class SummaryRefreshTask implements Runnable {
 		final MarketSummaryPanel panel;
-		SummaryRefreshTask(MarketSummaryPanel m) {
-			this.panel = m;
+		SummaryRefreshTask(MarketSummaryPanel panel) {
+			this.panel = panel;
 		}
 		@Override
 		public void run() {
