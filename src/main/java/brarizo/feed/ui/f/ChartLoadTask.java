@@ -33,20 +33,20 @@ class ChartLoadTask implements Runnable {
 						if (ln.trim().equals("")) {
 							continue;
 						}
-						// itms[0] is an HHmmss time and itms[2] the value. A bad time or a bad
+						// fields[0] is an HHmmss time and fields[2] the value. A bad time or a bad
 						// value skips only that line.
-						String itms[] = ln.split("\\|");
+						String fields[] = ln.split("\\|");
 						try {
-							Date d1 = MarketSummaryPanel
+							Date time = MarketSummaryPanel
 									.dateTimeFormat
 									.parse(MarketSummaryPanel.dateFormat
 											.format(new Date())
-											+ " " + itms[0]);
+											+ " " + fields[0]);
 							panel.series
 									.addOrUpdate(
 											Second.parseSecond(MarketSummaryPanel.timestampFormat
-													.format(d1)),
-											Double.parseDouble(itms[2]));
+													.format(time)),
+											Double.parseDouble(fields[2]));
 						} catch (Exception e1) {
 							e1.printStackTrace();
 							System.out.println("error processing: " + ln);

@@ -15,17 +15,17 @@ class SummaryRefreshTask implements Runnable {
 		}
 		@Override
 		public void run() {
-			MarketSummary sumr = ((MarketSummary) ((AppContext)panel.appContext).getFeed().getModel(DataKeys.marketSummary)
+			MarketSummary summary = ((MarketSummary) ((AppContext)panel.appContext).getFeed().getModel(DataKeys.marketSummary)
 					.findByKey(new Object[]{"SUMMARY"}));
-			if (sumr != null) {
+			if (summary != null) {
 				// Counts have no decimals, so 1234 shows as "1,234  ".
-				panel.advLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getAdvancing()
+				panel.advLabel.setText(MarketSummaryPanel.intFormat.format(summary.getAdvancing()
 						.doubleValue()));
-				panel.decLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getDeclining()
+				panel.decLabel.setText(MarketSummaryPanel.intFormat.format(summary.getDeclining()
 						.doubleValue()));
-				panel.unchangedLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getUnchanged()
+				panel.unchangedLabel.setText(MarketSummaryPanel.intFormat.format(summary.getUnchanged()
 						.doubleValue()));
-				panel.untradedLabel.setText(MarketSummaryPanel.intFormat.format(sumr.getUntraded()
+				panel.untradedLabel.setText(MarketSummaryPanel.intFormat.format(summary.getUntraded()
 						.doubleValue()));
 			}
 		}

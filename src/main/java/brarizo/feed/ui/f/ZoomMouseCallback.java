@@ -23,15 +23,15 @@ class ZoomMouseCallback implements PressMouseCallback {
 				Zoom z = loader.panel.browser.zoom();
 				// Each double click steps the zoom value by 0.1, between P_25 and P_500. A step
 				// that would cross a bound is skipped rather than clamped to it.
-				double zoom1 = loader.panel.browser.zoom().level().value();
-				if (zoom1 + 0.1 <= ZoomLevel.P_500.value())
-					z.level(ZoomLevel.of(zoom1 + 0.1));
+				double level = loader.panel.browser.zoom().level().value();
+				if (level + 0.1 <= ZoomLevel.P_500.value())
+					z.level(ZoomLevel.of(level + 0.1));
 			}
 			else if (event.button() == MouseButton.SECONDARY) {
 				Zoom z = loader.panel.browser.zoom();
-				double zoom1 = loader.panel.browser.zoom().level().value();
-				if (zoom1 - 0.1 >= ZoomLevel.P_25.value())
-					z.level(ZoomLevel.of(zoom1 - 0.1));
+				double level = loader.panel.browser.zoom().level().value();
+				if (level - 0.1 >= ZoomLevel.P_25.value())
+					z.level(ZoomLevel.of(level - 0.1));
 			}
 		}
 		// Always lets the press continue, whether or not the zoom changed.
