@@ -1,6 +1,5 @@
 package brarizo.application;
 
-import brarizo.feed.app.FeedApplication;
 import brarizo.trading.app.TradingKeys;
 
 import java.awt.event.ActionEvent;
@@ -21,16 +20,16 @@ class LogonOrderAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // status 0 means logged in; status 3 opens the reconnect status instead
-        boolean loggedIn = ((FeedApplication) this.master.app)
+        boolean loggedIn = this.master.app
                 .getTradingSession().getLoginState().getStatus() == 0;
-        boolean reconnecting = ((FeedApplication) this.master.app)
+        boolean reconnecting = this.master.app
                 .getTradingSession().getLoginState().getStatus() == 3;
         if (loggedIn) {
-            if ((((FeedApplication) this.master.app).getTradingSession()
+            if ((this.master.app.getTradingSession()
                     .getLoginState().getPinState(TradingKeys.SELL_ENTRY).isVerified())) {
                 HashMap<String, String> hashmap = new HashMap<String, String>();
                 hashmap.put("TYPE", "SELL");
-                ((FeedApplication) this.master.app).getTradingSession()
+                this.master.app.getTradingSession()
                         .getUI().showWithParam("ui.trading.entryorder", hashmap);
             } else {
                 // The PIN form receives the sell action and the app name along with the order
@@ -39,14 +38,14 @@ class LogonOrderAction implements ActionListener {
                 hashmap.put("TYPE", "SELL");
                 hashmap.put("ACTION", TradingKeys.SELL_ACTION);
                 hashmap.put("APPS", "trading");
-                ((FeedApplication) this.master.app).getTradingSession()
+                this.master.app.getTradingSession()
                         .getUI().showWithParam("ui.pin", hashmap);
             }
         } else if (reconnecting) {
-            ((FeedApplication) this.master.app).getTradingSession().getUI()
+            this.master.app.getTradingSession().getUI()
                     .show("ui.reconnect.status");
         } else {
-            ((FeedApplication) this.master.app).getUI().show("ui.logon");
+            this.master.app.getUI().show("ui.logon");
         }
     }
 }

@@ -1,7 +1,5 @@
 package brarizo.application;
 
-import brarizo.feed.app.FeedApplication;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -17,7 +15,7 @@ class PortfolioSimpleAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ((FeedApplication) this.master.app).getTradingSession().getUI()
+        this.master.app.getTradingSession().getUI()
                 .show("ui.trading.pf.simple");
     }
 }

@@ -1,6 +1,5 @@
 package brarizo.application;
 
-import brarizo.feed.app.FeedApplication;
 import brarizo.trading.app.TradingActions;
 import brarizo.trading.app.TradingApplication;
 
@@ -22,13 +21,13 @@ class TradingActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean disconnected = ((FeedApplication) docking.app).getTradingSession().getLoginState().getStatus() == 0;
-        boolean isForceClosed = ((FeedApplication) docking.app).getTradingSession().getLoginState().getStatus() == 3;
+        boolean loggedIn = docking.app.getTradingSession().getLoginState().getStatus() == 0;
+        boolean isForceClosed = docking.app.getTradingSession().getLoginState().getStatus() == 3;
 
-        if (disconnected) {
+        if (loggedIn) {
             // With entry-order access granted, the order form opens directly with TYPE BUY.
-            if (((FeedApplication) docking.app).getTradingSession().getLoginState().getAccess(TradingActions.ENTRY_ORDER).isGranted()) {
-                TradingApplication session = ((FeedApplication) docking.app).getTradingSession();
+            if (docking.app.getTradingSession().getLoginState().getAccess(TradingActions.ENTRY_ORDER).isGranted()) {
+                TradingApplication session = docking.app.getTradingSession();
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("TYPE", "BUY");
                 session.getUI().showWithParam("ui.trading.entryorder", data);
@@ -39,12 +38,12 @@ class TradingActionListener implements ActionListener {
                 data.put("TYPE", "BUY");
                 data.put("ACTION", TradingActions.ENTRY_ORDER);
                 data.put("APPS", "trading");
-                ((FeedApplication) docking.app).getTradingSession().getUI().showWithParam("ui.pin", data);
+                docking.app.getTradingSession().getUI().showWithParam("ui.pin", data);
             }
         } else if (isForceClosed) {
-            ((FeedApplication) docking.app).getTradingSession().getUI().show("ui.reconnect.status");
+            docking.app.getTradingSession().getUI().show("ui.reconnect.status");
         } else {
-            ((FeedApplication) docking.app).getUI().show("ui.logon");
+            docking.app.getUI().show("ui.logon");
         }
     }
 

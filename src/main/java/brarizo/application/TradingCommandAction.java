@@ -1,6 +1,5 @@
 package brarizo.application;
 
-import brarizo.feed.app.FeedApplication;
 import brarizo.trading.app.TradingForms;
 
 import java.awt.event.ActionEvent;
@@ -18,7 +17,7 @@ class TradingCommandAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ((FeedApplication) this.master.app).getTradingSession().getUI()
+        this.master.app.getTradingSession().getUI()
                 .show(TradingForms.COMMAND_FORM);
     }
 }

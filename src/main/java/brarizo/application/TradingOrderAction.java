@@ -1,6 +1,5 @@
 package brarizo.application;
 
-import brarizo.feed.app.FeedApplication;
 import brarizo.trading.app.TradingKeys;
 
 import java.awt.event.ActionEvent;
@@ -19,19 +18,19 @@ class TradingOrderAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean loggedIn = ((FeedApplication) this.master.app)
+        boolean loggedIn = this.master.app
                 .getTradingSession().getLoginState().getStatus() == 0;
         if (loggedIn) {
-            if ((((FeedApplication) this.master.app).getTradingSession()
+            if ((this.master.app.getTradingSession()
                     .getLoginState().getPinState(TradingKeys.VIEW_LIST).isVerified())) {
-                ((FeedApplication) this.master.app).getTradingSession()
+                this.master.app.getTradingSession()
                         .getUI().show("ui.trading.order");
             } else {
-                ((FeedApplication) this.master.app).getTradingSession()
+                this.master.app.getTradingSession()
                         .getUI().show("ui.pin");
             }
         } else {
-            ((FeedApplication) this.master.app).getUI().show("ui.logon");
+            this.master.app.getUI().show("ui.logon");
         }
     }
 }
