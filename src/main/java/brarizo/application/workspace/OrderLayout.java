@@ -3,7 +3,6 @@ package brarizo.application.workspace;
 import com.brarizo.ux.core.Application;
 import com.brarizo.ux.core.BaseReportFrame;
 import com.brarizo.vollux.framework.jide.DesktopPage;
-import com.brarizo.vollux.framework.jide.DockingFrame;
 import com.brarizo.vollux.framework.jide.DockingManager;
 import com.jidesoft.swing.JideTabbedPane;
 
@@ -37,10 +36,10 @@ public class OrderLayout extends BaseReportFrame {
                     .getPage();
             workspacePage.setId("ORDERLIST");
             workspacePage.load();
-            DesktopPage selectedPage = (DesktopPage) ((DockingFrame) this.appContext
-                    .getMainFrame()).getSelectedPage();
-            JideTabbedPane tabbedPane = ((DockingFrame) this.appContext
-                    .getMainFrame()).getTabbedPane();
+            DesktopPage selectedPage = this.appContext
+                    .getMainFrame().getSelectedPage();
+            JideTabbedPane tabbedPane = this.appContext
+                    .getMainFrame().getTabbedPane();
             Dimension size = tabbedPane.getSize();
             this.logger.info("--------- dimenparent = " + size.width
                     + ":" + size.height + ":"
