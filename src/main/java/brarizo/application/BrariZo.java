@@ -239,8 +239,6 @@ public class BrariZo extends BaseApplication {
      * same form user.default.theme and createSettings use.
      */
     private void registerThemes() {
-        Vector images = new Vector();
-
         ComboItem darkTheme = new ComboItem();
         darkTheme.setValue(BlackTheme.class.getName());
         darkTheme.setKey("modern.dark");

@@ -92,10 +92,7 @@ public class WorkspacePage extends DesktopPage {
                 // A focus index of -1 means no child was held back, so nothing more is opened.
                 if (focusIndex.intValue() >= 0) {
                     Hashtable child = (Hashtable) children.get(focusIndex.intValue());
-                    String id = (String) child.get("id");
-                    Integer counter = (Integer) child.get("counter");
                     String name = (String) child.get("name");
-                    String multiFlag = (String) child.get("multi");
                     String appName = (String) child.get("app");
                     if (appName.contentEquals("trading")) {
                         ((DockingManager) ((FeedApplication) this.appContext)
