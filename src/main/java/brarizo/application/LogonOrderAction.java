@@ -22,7 +22,7 @@ class LogonOrderAction implements ActionListener {
         // status 0 means logged in; status 3 opens the reconnect status instead
         boolean loggedIn = this.master.app
                 .getTradingSession().getLoginState().getStatus() == 0;
-        boolean reconnecting = this.master.app
+        boolean forceClosed = this.master.app
                 .getTradingSession().getLoginState().getStatus() == 3;
         if (loggedIn) {
             if ((this.master.app.getTradingSession()
@@ -41,7 +41,7 @@ class LogonOrderAction implements ActionListener {
                 this.master.app.getTradingSession()
                         .getUI().showWithParam("ui.pin", hashmap);
             }
-        } else if (reconnecting) {
+        } else if (forceClosed) {
             this.master.app.getTradingSession().getUI()
                     .show("ui.reconnect.status");
         } else {
