@@ -150,7 +150,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		viewButton.setMnemonic('v');
 		viewButton.addActionListener(new RefreshActionListener(this));
 		try {
-			TradingEngine eng = (TradingEngine) ((AppContext) appContext).getTradingEngine();
+			TradingEngine eng = ((AppContext) appContext).getTradingEngine();
 			String uid = eng.getUserId();
 			reportParams.put(new String("P_TXT_PRINTBY"), uid);
 			reportParams.put(new String("P_LBL_PRINTDATE"), new String(
@@ -185,7 +185,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			logger.info("viewReport = " + admin);
 			
 			if (admin == null || admin.isEmpty()) {
-				final TradingEngine eng = (TradingEngine) ((AppContext) appContext)
+				final TradingEngine eng = ((AppContext) appContext)
 						.getTradingEngine();
 				String uid = eng.getUserId();
 				reportParams.put(new String("P_TXT_PRINTBY"), uid);
@@ -256,7 +256,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
-			Order ord = (Order) lorder.get(i);
+			Order ord = lorder.get(i);
 			logger.info("ord = " + ord.getTradeNo());
 			// Side "M" is grouped with "1", so both fall into one buy row. The grouped row keeps
 			// the BOS of whichever order created it, so it can still read "M".
@@ -395,7 +395,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_TOTAL"), new Double(net));
 			// Buys ("1" or "M") are signed negative and marked "D"; sells stay positive, marked "C".
 			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
-					* (double) net) : new Double(net));
+					* net) : new Double(net));
 			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
@@ -436,7 +436,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
-			Order ord = (Order) lorder.get(i);
+			Order ord = lorder.get(i);
 			logger.info("ord = " + ord.getTradeNo());
 			// As in buildAverageRows, "M" is grouped with "1", and the row keeps the side of its
 			// first order.
@@ -548,7 +548,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
 			data.put(new String("F_TOTAL"), new Double(net));
 			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
-					* (double) net) : new Double(net));
+					* net) : new Double(net));
 			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
