@@ -314,7 +314,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 					order);
 		}
 		Collections.sort(keys);
-		double total_BOS = 0;
 		for (int i = 0; i < keys.size(); i++) {
 			Order order = (Order) datas.get(keys.elementAt(i));
 			// The price is value-weighted: 500 at 1,250 plus 300 at 1,300 give (625,000 + 390,000)
@@ -348,7 +347,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// It is a percentage, and it is 0 when the account is not found.
 			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
 
-			double comm = (sellCm * hBersih / 100);
 			// The levy is 0.0433% of gross, which is 433 on 1,000,000.
 			double levy = 0.000433 * hBersih;
 			// Sell tax of 0.1% applies only to side "2", which is 1,000 on 1,000,000. Sides "1"
@@ -365,10 +363,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
 					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
-			double calculate_cma_it = hBersih * ((sellCm / 100 - 0.1433) * 100
-					/ 111);
-			double calculate_cma_else = hBersih * ((sellCm / 100 - 0.001433)
-					* 100 / 111);
 			// Withholding is 2% of the commission base, which is 24.63 in the example above.
 			double wht_cm = combasis * 2 / 100;
 			double net;
@@ -485,7 +479,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 					order);
 		}
 		Collections.sort(keys);
-		double total_BOS = 0;
 		for (int i = 0; i < keys.size(); i++) {
 			Order order = (Order) datas.get(keys.elementAt(i));
 			Hashtable data = new Hashtable(12);
@@ -512,7 +505,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double hBersih = order.getVolume() * order.getPrice();
 			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
 
-			double comm = (sellCm * hBersih / 100);
 			// The fees use the same rates as buildAverageRows; see the worked example there.
 			double levy = 0.000433 * hBersih;
 			double sellTax = order.getBOS().equals("2") ? 0.1
@@ -524,10 +516,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
 					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
-			double calculate_cma_it = hBersih * ((sellCm / 100 - 0.1433) * 100
-					/ 111);
-			double calculate_cma_else = hBersih * ((sellCm / 100 - 0.001433)
-					* 100 / 111);
 			double wht_cm = combasis * 2 / 100;
 			double net;
 			if (order.getBOS().equals("1") || order.getBOS().contentEquals("M"))
