@@ -181,10 +181,10 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		try {
 			statusValue = "";
 			paramStore.applyFilter();
-			String admin = accountCombo.getTextField().getText();
-			logger.info("viewReport = " + admin);
+			String account = accountCombo.getTextField().getText();
+			logger.info("viewReport = " + account);
 			
-			if (admin == null || admin.isEmpty()) {
+			if (account == null || account.isEmpty()) {
 				final TradingEngine eng = ((AppContext) appContext)
 						.getTradingEngine();
 				String uid = eng.getUserId();
@@ -220,7 +220,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				rootPanel.revalidate();
 			} else {
 				viewButton.setEnabled(false);
-				new Thread(new RefreshDataTask(this, admin)).start();
+				new Thread(new RefreshDataTask(this, account)).start();
 
 			}
 
@@ -345,7 +345,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double hBersih = order.getVolume() * price;
 			// The fee rate is the account's buy fee for sides "1" and "M" and its sell fee otherwise.
 			// It is a percentage, and it is 0 when the account is not found.
-			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
+			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
 			// The levy is 0.0433% of gross, which is 433 on 1,000,000.
 			double levy = 0.000433 * hBersih;
@@ -354,7 +354,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double sellTax = order.getBOS().equals("2") ? 0.1
 					/ 100d * hBersih : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
+			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			// With a fee of 0.18%, 0.0018 - 0.000433 = 0.001367, and times 100/111 that is about
 			// 0.0012315. On 1,000,000 gross this gives a commission base of 1,231.53 and VAT of
 			// 135.47.
@@ -362,7 +362,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			double combasis = hBersih * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
-					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
+					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
 			// Withholding is 2% of the commission base, which is 24.63 in the example above.
 			double wht_cm = combasis * 2 / 100;
 			double net;
@@ -503,19 +503,19 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// Every order in a group has the same price, so this is exactly shares times that
 			// price.
 			double hBersih = order.getVolume() * order.getPrice();
-			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
+			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
 			// The fees use the same rates as buildAverageRows; see the worked example there.
 			double levy = 0.000433 * hBersih;
 			double sellTax = order.getBOS().equals("2") ? 0.1
 					/ 100d * hBersih : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
+			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			double calculate_cmb = (calculate_cma) * 100 / 111;
 			double combasis = hBersih * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
-					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
+					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
 			double wht_cm = combasis * 2 / 100;
 			double net;
 			if (order.getBOS().equals("1") || order.getBOS().contentEquals("M"))
