@@ -34,18 +34,18 @@ class CnReportTask implements Runnable {
 		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());
 		// Each part is "" or "X only, ". For example, accountValue "A1 only, " alone gives "Temporary
 		// Confirmation Note (A1 only, )".
-		String bosName = task.panel.accountValue + task.panel.stockValue + task.panel.bosValue+task.panel.clientValue+task.panel.bosOnlyText+task.panel.typeValue+task.panel.statusValue;
-		if (bosName.trim().equals(""))
+		String caption = task.panel.accountValue + task.panel.stockValue + task.panel.bosValue+task.panel.clientValue+task.panel.bosOnlyText+task.panel.typeValue+task.panel.statusValue;
+		if (caption.trim().equals(""))
 			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note"));
 		else
-			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note (" + bosName + ")"));
+			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note (" + caption + ")"));
 		ConfirmationNoteReport.reportParams.put("P_LOGO", new ImageIcon(getClass().getResource("/brarizo/application/oso-logo.png")).getImage());
 		try {
-			String data = task.panel.accountCombo.getValue();
+			String account = task.panel.accountCombo.getValue();
 			JasperPrint jasperPrint = null;
 			// G05S, G06S and G07S use the repCN_comma6 template with buildAverageRows; every other
 			// account uses repCN with buildRows.
-			if (data.contentEquals("G05S") || data.contentEquals("G06S") || data.contentEquals("G07S")) {
+			if (account.contentEquals("G05S") || account.contentEquals("G06S") || account.contentEquals("G07S")) {
 				jasperPrint = JasperFillManager.fillReport(getClass().getClassLoader().getResourceAsStream("brarizo/trading/report/repCN_comma6.jasper"), task.panel.getReportParams(),
 						new JRMapCollectionDataSource(task.panel.buildAverageRows()));
 			} else {
