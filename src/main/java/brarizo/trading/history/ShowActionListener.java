@@ -30,13 +30,13 @@ class ShowActionListener implements ActionListener {
 				
 			// Show stays disabled until PdfOpenTask, or a failure below, re-enables it.
 			panel.showButton.setEnabled(false);
-			String uri = ((AppContext) panel.appContext).getTradingEngine().getUserId();
-			String uri2 = ((AppContext) panel.appContext).getTradingEngine().getUser().getName().replace(" ", "%20");
+			String userId = ((AppContext) panel.appContext).getTradingEngine().getUserId();
+			String userName = ((AppContext) panel.appContext).getTradingEngine().getUser().getName().replace(" ", "%20");
 			Date d = (Date) panel.dateField.getValue();
 			String date = HistoryReportPanel.DATE_FORMAT.format(d);
 			// Builds serverUrl + userId + "/" + userName + "?tradingId=" + text + "&tradeDate=" +
 			// a dd/MM/yyyy date; the typed text is URL-encoded.
-			url = panel.serverUrl + uri + "/" + uri2 + "?tradingId=" + URLEncoder.encode(param, "UTF-8") + "&tradeDate=" + date;
+			url = panel.serverUrl + userId + "/" + userName + "?tradingId=" + URLEncoder.encode(param, "UTF-8") + "&tradeDate=" + date;
 			panel.logger.info("request " + url);
 
 			final String url2 = url;
