@@ -342,24 +342,24 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_NAME"), order.getClientIDName());
 			// This is total shares times the average price, so it equals the summed amount up to
 			// floating-point rounding.
-			double hBersih = order.getVolume() * price;
+			double grossValue = order.getVolume() * price;
 			// The fee rate is the account's buy fee for sides "1" and "M" and its sell fee otherwise.
 			// It is a percentage, and it is 0 when the account is not found.
 			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
 			// The levy is 0.0433% of gross, which is 433 on 1,000,000.
-			double levy = 0.000433 * hBersih;
+			double levy = 0.000433 * grossValue;
 			// Sell tax of 0.1% applies only to side "2", which is 1,000 on 1,000,000. Sides "1"
 			// and "M" pay none.
 			double sellTax = order.getBOS().equals("2") ? 0.1
-					/ 100d * hBersih : 0;
+					/ 100d * grossValue : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
 			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			// With a fee of 0.18%, 0.0018 - 0.000433 = 0.001367, and times 100/111 that is about
 			// 0.0012315. On 1,000,000 gross this gives a commission base of 1,231.53 and VAT of
 			// 135.47.
 			double calculate_cmb = (calculate_cma) * 100 / 111;
-			double combasis = hBersih * calculate_cmb;
+			double combasis = grossValue * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
 					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
@@ -502,17 +502,17 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_NAME"), order.getClientIDName());
 			// Every order in a group has the same price, so this is exactly shares times that
 			// price.
-			double hBersih = order.getVolume() * order.getPrice();
+			double grossValue = order.getVolume() * order.getPrice();
 			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
 			// The fees use the same rates as buildAverageRows; see the worked example there.
-			double levy = 0.000433 * hBersih;
+			double levy = 0.000433 * grossValue;
 			double sellTax = order.getBOS().equals("2") ? 0.1
-					/ 100d * hBersih : 0;
+					/ 100d * grossValue : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
 			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			double calculate_cmb = (calculate_cma) * 100 / 111;
-			double combasis = hBersih * calculate_cmb;
+			double combasis = grossValue * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
 					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
