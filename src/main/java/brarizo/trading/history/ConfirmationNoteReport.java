@@ -104,19 +104,19 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	static {
 		// P_TXT_DATE is fixed when the class loads and is never updated here. Print-by and
 		// print-date are overwritten on each view.
-		reportParams.put(new String("P_TXT_PERUSAHAAN"),
-				new String("inQuotes"));
-		reportParams.put(new String("P_TXT_JUDUL"), new String(
-				"Temporary Confirmation Note"));
-		reportParams.put(new String("P_LBL_DATE"), new String("Trans. Date"));
-		reportParams.put(new String("P_TXT_DATE"), new Date());
-		reportParams.put(new String("P_LBL_PRINTDATE"), new String(
-				"Print Date"));
-		reportParams.put(new String("P_TXT_PRINTDATE"), new Date());
-		reportParams.put(new String("P_LBL_PRINTBY"), new String("By"));
-		reportParams.put(new String("P_TXT_PRINTBY"), new String(""));
-		reportParams.put(new String("P_LBL_PAGE"), new String("Page"));
-		reportParams.put(new String("P_LBL_FROM"), new String("from"));
+		reportParams.put("P_TXT_PERUSAHAAN",
+				"inQuotes");
+		reportParams.put("P_TXT_JUDUL",
+				"Temporary Confirmation Note");
+		reportParams.put("P_LBL_DATE", "Trans. Date");
+		reportParams.put("P_TXT_DATE", new Date());
+		reportParams.put("P_LBL_PRINTDATE",
+				"Print Date");
+		reportParams.put("P_TXT_PRINTDATE", new Date());
+		reportParams.put("P_LBL_PRINTBY", "By");
+		reportParams.put("P_TXT_PRINTBY", "");
+		reportParams.put("P_LBL_PAGE", "Page");
+		reportParams.put("P_LBL_FROM", "from");
 
 		reportParams.put("P_LBL_ALIAS", "Client");
 		reportParams.put("P_LBL_STOCK", "Stock");
@@ -152,9 +152,9 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		try {
 			TradingEngine eng = ((AppContext) appContext).getTradingEngine();
 			String uid = eng.getUserId();
-			reportParams.put(new String("P_TXT_PRINTBY"), uid);
-			reportParams.put(new String("P_LBL_PRINTDATE"), new String(
-					"Print Date"));
+			reportParams.put("P_TXT_PRINTBY", uid);
+			reportParams.put("P_LBL_PRINTDATE",
+					"Print Date");
 			// The first fill uses empty parameters and no rows, giving an empty report. If it
 			// fails, viewer stays null and a blank panel takes its place.
 			JasperPrint jasperPrint = JasperFillManager.fillReport(getClass()
