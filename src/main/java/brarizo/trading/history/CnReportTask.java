@@ -30,15 +30,15 @@ class CnReportTask implements Runnable {
 		task.panel.viewButton.setEnabled(true);
 		task.panel.paramStore.applyFilter();
 		String nameForPrint = ((AppContext) task.panel.appContext).getTradingEngine().getUser().getName();
-		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTBY"), nameForPrint);
-		ConfirmationNoteReport.reportParams.put(new String("P_TXT_PRINTDATE"), OrderIDGenerator.getCurrentDate());
+		ConfirmationNoteReport.reportParams.put("P_TXT_PRINTBY", nameForPrint);
+		ConfirmationNoteReport.reportParams.put("P_TXT_PRINTDATE", OrderIDGenerator.getCurrentDate());
 		// Each part is "" or "X only, ". For example, accountValue "A1 only, " alone gives "Temporary
 		// Confirmation Note (A1 only, )".
 		String caption = task.panel.accountValue + task.panel.stockValue + task.panel.bosValue+task.panel.clientValue+task.panel.bosOnlyText+task.panel.typeValue+task.panel.statusValue;
 		if (caption.trim().equals(""))
-			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note"));
+			ConfirmationNoteReport.reportParams.put("P_TXT_JUDUL", "Temporary Confirmation Note");
 		else
-			ConfirmationNoteReport.reportParams.put(new String("P_TXT_JUDUL"), new String("Temporary Confirmation Note (" + caption + ")"));
+			ConfirmationNoteReport.reportParams.put("P_TXT_JUDUL", "Temporary Confirmation Note (" + caption + ")");
 		ConfirmationNoteReport.reportParams.put("P_LOGO", new ImageIcon(getClass().getResource("/brarizo/application/oso-logo.png")).getImage());
 		try {
 			String account = task.panel.accountCombo.getValue();
