@@ -104,19 +104,19 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 	static {
 		// P_TXT_DATE is fixed when the class loads and is never updated here. Print-by and
 		// print-date are overwritten on each view.
-		reportParams.put(new String("P_TXT_PERUSAHAAN"),
-				new String("inQuotes"));
-		reportParams.put(new String("P_TXT_JUDUL"), new String(
-				"Temporary Confirmation Note"));
-		reportParams.put(new String("P_LBL_DATE"), new String("Trans. Date"));
-		reportParams.put(new String("P_TXT_DATE"), new Date());
-		reportParams.put(new String("P_LBL_PRINTDATE"), new String(
-				"Print Date"));
-		reportParams.put(new String("P_TXT_PRINTDATE"), new Date());
-		reportParams.put(new String("P_LBL_PRINTBY"), new String("By"));
-		reportParams.put(new String("P_TXT_PRINTBY"), new String(""));
-		reportParams.put(new String("P_LBL_PAGE"), new String("Page"));
-		reportParams.put(new String("P_LBL_FROM"), new String("from"));
+		reportParams.put("P_TXT_PERUSAHAAN",
+				"inQuotes");
+		reportParams.put("P_TXT_JUDUL",
+				"Temporary Confirmation Note");
+		reportParams.put("P_LBL_DATE", "Trans. Date");
+		reportParams.put("P_TXT_DATE", new Date());
+		reportParams.put("P_LBL_PRINTDATE",
+				"Print Date");
+		reportParams.put("P_TXT_PRINTDATE", new Date());
+		reportParams.put("P_LBL_PRINTBY", "By");
+		reportParams.put("P_TXT_PRINTBY", "");
+		reportParams.put("P_LBL_PAGE", "Page");
+		reportParams.put("P_LBL_FROM", "from");
 
 		reportParams.put("P_LBL_ALIAS", "Client");
 		reportParams.put("P_LBL_STOCK", "Stock");
@@ -150,11 +150,11 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		viewButton.setMnemonic('v');
 		viewButton.addActionListener(new RefreshActionListener(this));
 		try {
-			TradingEngine eng = (TradingEngine) ((AppContext) appContext).getTradingEngine();
+			TradingEngine eng = ((AppContext) appContext).getTradingEngine();
 			String uid = eng.getUserId();
-			reportParams.put(new String("P_TXT_PRINTBY"), uid);
-			reportParams.put(new String("P_LBL_PRINTDATE"), new String(
-					"Print Date"));
+			reportParams.put("P_TXT_PRINTBY", uid);
+			reportParams.put("P_LBL_PRINTDATE",
+					"Print Date");
 			// The first fill uses empty parameters and no rows, giving an empty report. If it
 			// fails, viewer stays null and a blank panel takes its place.
 			JasperPrint jasperPrint = JasperFillManager.fillReport(getClass()
@@ -181,11 +181,11 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		try {
 			statusValue = "";
 			paramStore.applyFilter();
-			String admin = accountCombo.getTextField().getText();
-			logger.info("viewReport = " + admin);
+			String account = accountCombo.getTextField().getText();
+			logger.info("viewReport = " + account);
 			
-			if (admin == null || admin.isEmpty()) {
-				final TradingEngine eng = (TradingEngine) ((AppContext) appContext)
+			if (account == null || account.isEmpty()) {
+				final TradingEngine eng = ((AppContext) appContext)
 						.getTradingEngine();
 				String uid = eng.getUserId();
 				reportParams.put(new String("P_TXT_PRINTBY"), uid);
@@ -220,7 +220,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				rootPanel.revalidate();
 			} else {
 				viewButton.setEnabled(false);
-				new Thread(new RefreshDataTask(this, admin)).start();
+				new Thread(new RefreshDataTask(this, account)).start();
 
 			}
 
@@ -256,7 +256,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
-			Order ord = (Order) lorder.get(i);
+			Order ord = lorder.get(i);
 			logger.info("ord = " + ord.getTradeNo());
 			// Side "M" is grouped with "1", so both fall into one buy row. The grouped row keeps
 			// the BOS of whichever order created it, so it can still read "M".
@@ -314,7 +314,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 					order);
 		}
 		Collections.sort(keys);
-		double total_BOS = 0;
 		for (int i = 0; i < keys.size(); i++) {
 			Order order = (Order) datas.get(keys.elementAt(i));
 			// The price is value-weighted: 500 at 1,250 plus 300 at 1,300 give (625,000 + 390,000)
@@ -343,32 +342,27 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_NAME"), order.getClientIDName());
 			// This is total shares times the average price, so it equals the summed amount up to
 			// floating-point rounding.
-			double hBersih = order.getVolume() * price;
+			double grossValue = order.getVolume() * price;
 			// The fee rate is the account's buy fee for sides "1" and "M" and its sell fee otherwise.
 			// It is a percentage, and it is 0 when the account is not found.
-			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
+			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
-			double comm = (sellCm * hBersih / 100);
 			// The levy is 0.0433% of gross, which is 433 on 1,000,000.
-			double levy = 0.000433 * hBersih;
+			double levy = 0.000433 * grossValue;
 			// Sell tax of 0.1% applies only to side "2", which is 1,000 on 1,000,000. Sides "1"
 			// and "M" pay none.
 			double sellTax = order.getBOS().equals("2") ? 0.1
-					/ 100d * hBersih : 0;
+					/ 100d * grossValue : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
+			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			// With a fee of 0.18%, 0.0018 - 0.000433 = 0.001367, and times 100/111 that is about
 			// 0.0012315. On 1,000,000 gross this gives a commission base of 1,231.53 and VAT of
 			// 135.47.
 			double calculate_cmb = (calculate_cma) * 100 / 111;
-			double combasis = hBersih * calculate_cmb;
+			double combasis = grossValue * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
-					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
-			double calculate_cma_it = hBersih * ((sellCm / 100 - 0.1433) * 100
-					/ 111);
-			double calculate_cma_else = hBersih * ((sellCm / 100 - 0.001433)
-					* 100 / 111);
+					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
 			// Withholding is 2% of the commission base, which is 24.63 in the example above.
 			double wht_cm = combasis * 2 / 100;
 			double net;
@@ -395,7 +389,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_TOTAL"), new Double(net));
 			// Buys ("1" or "M") are signed negative and marked "D"; sells stay positive, marked "C".
 			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
-					* (double) net) : new Double(net));
+					* net) : new Double(net));
 			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
@@ -436,7 +430,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						.getStore(EngineEvents.ORDER).rowCount());
 
 		for (int i = 0; i < lorder.size(); i++) {
-			Order ord = (Order) lorder.get(i);
+			Order ord = lorder.get(i);
 			logger.info("ord = " + ord.getTradeNo());
 			// As in buildAverageRows, "M" is grouped with "1", and the row keeps the side of its
 			// first order.
@@ -485,7 +479,6 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 					order);
 		}
 		Collections.sort(keys);
-		double total_BOS = 0;
 		for (int i = 0; i < keys.size(); i++) {
 			Order order = (Order) datas.get(keys.elementAt(i));
 			Hashtable data = new Hashtable(12);
@@ -509,25 +502,20 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_NAME"), order.getClientIDName());
 			// Every order in a group has the same price, so this is exactly shares times that
 			// price.
-			double hBersih = order.getVolume() * order.getPrice();
-			double sellCm = getFeeRate(order.getTradingId(), order.getBOS());
+			double grossValue = order.getVolume() * order.getPrice();
+			double feeRate = getFeeRate(order.getTradingId(), order.getBOS());
 
-			double comm = (sellCm * hBersih / 100);
 			// The fees use the same rates as buildAverageRows; see the worked example there.
-			double levy = 0.000433 * hBersih;
+			double levy = 0.000433 * grossValue;
 			double sellTax = order.getBOS().equals("2") ? 0.1
-					/ 100d * hBersih : 0;
+					/ 100d * grossValue : 0;
 			// fee rate without the levy (and a sell's tax), then net of the 11% VAT
-			double calculate_cma = sellCm / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
+			double calculate_cma = feeRate / 100 - 0.000433 - (order.getBOS().equals("2") ? 0.001 : 0);
 			double calculate_cmb = (calculate_cma) * 100 / 111;
-			double combasis = hBersih * calculate_cmb;
+			double combasis = grossValue * calculate_cmb;
 			double vatbasis = combasis * 11 / 100;
 			logger.info("calculate.cma = " + calculate_cma + ":cmb="
-					+ calculate_cmb + ":cm=" + combasis + ":comm=" + sellCm);
-			double calculate_cma_it = hBersih * ((sellCm / 100 - 0.1433) * 100
-					/ 111);
-			double calculate_cma_else = hBersih * ((sellCm / 100 - 0.001433)
-					* 100 / 111);
+					+ calculate_cmb + ":cm=" + combasis + ":comm=" + feeRate);
 			double wht_cm = combasis * 2 / 100;
 			double net;
 			if (order.getBOS().equals("1") || order.getBOS().contentEquals("M"))
@@ -548,7 +536,7 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
 			data.put(new String("F_TOTAL"), new Double(net));
 			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
-					* (double) net) : new Double(net));
+					* net) : new Double(net));
 			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
 			data.put(new String("F_ADDRESS1"), "");
