@@ -1,9 +1,8 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.AccountComboBox;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class AccountComboActionListener implements ActionListener
 {
@@ -16,10 +15,10 @@ class AccountComboActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        if(e.getModifiers()==16 && this.panel.accountCombo.getTextField().isFocusOwner())
+        if(e.getModifiers()==InputEvent.BUTTON1_MASK && this.panel.accountCombo.getTextField().isFocusOwner())
         {
-            ((AccountComboBox)panel.componentRegistry.getFilter("account")).setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
-            panel.componentRegistry.applyFilter();
+            panel.rowFilter.getFilter("account").setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
+            panel.rowFilter.applyFilter();
         }
     }
 }

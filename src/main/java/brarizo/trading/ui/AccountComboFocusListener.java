@@ -1,7 +1,5 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.AccountComboBox;
-
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
@@ -16,8 +14,8 @@ class AccountComboFocusListener extends FocusAdapter
 
     public void focusLost(FocusEvent e)
     {
-        ((AccountComboBox)panel.componentRegistry.getFilter("account")).setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
+        panel.rowFilter.getFilter("account").setValue(!panel.accountCombo.getValue().trim().equals("") && !panel.accountCombo.getValue().trim().equals("All") ? panel.accountCombo.getValue().trim().toUpperCase() : null);
         panel.logger.info("comboClient:"+panel.accountCombo.getValue().trim());
-        panel.componentRegistry.applyFilter();
+        panel.rowFilter.applyFilter();
     }
 }

@@ -12,6 +12,6 @@ class MoneyTransLoadDone implements Runnable
     public void run()
     {
         loader.panel.searchButton.setEnabled(true);
-        loader.panel.componentRegistry.applyFilter();
+        loader.panel.rowFilter.applyFilter();
     }
 }

@@ -1,6 +1,5 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.AccountComboBox;
 import com.brarizo.ux.ui.FilterCombo;
 import com.brarizo.ux.ui.TablePanel;
 import com.brarizo.vollux.framework.jide.BaseFramePanel;
@@ -41,7 +40,7 @@ public class MoneyTransPanel extends BaseFramePanel {
     TablePanel table;
     JButton searchButton = new JButton("Search"), ackButton = new JButton("Acknowledge"), deleteButton = new JButton("Delete");
     /** Rows of the account typed in the account field ("account"), all when empty. */
-    PortfolioFilter componentRegistry = new PortfolioFilter() {
+    PortfolioFilter rowFilter = new PortfolioFilter() {
         public boolean matches(Object row) {
             return passes("account", ((MoneyTransRow) row).getRealPojoData().getCacid().getTradingid());
         }
@@ -60,7 +59,7 @@ public class MoneyTransPanel extends BaseFramePanel {
         accountCombo.addActionListener(new AccountComboActionListener(this));
         accountCombo.getTextField().addFocusListener(new AccountComboFocusListener(this));
         accountCombo.addItemListener(new ComboItemStateListener(this));
-        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), componentRegistry, HEADER, null,
+        table = new TablePanel(((AppContext) appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS), rowFilter, HEADER, null,
                 new int[] { 55, 80, 70, 160, 90, 100, 120, 70, 100, 70, 130, 70, 130 }, false);
         DefaultTableCellRenderer cells = new DefaultTableCellRenderer();
         table.setCellRenderer((t, value, selected, focus, row, column) -> cells.getTableCellRendererComponent(t,
@@ -118,8 +117,8 @@ public class MoneyTransPanel extends BaseFramePanel {
         ackButton.setEnabled(!isDealerUser());
         if (((AppContext) appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { accountCombo.getTextField().getText() }) == null) {
             accountCombo.getTextField().setText("All");
-            ((AccountComboBox) componentRegistry.getFilter("account")).setValue(null);
-            componentRegistry.applyFilter();
+            rowFilter.getFilter("account").setValue(null);
+            rowFilter.applyFilter();
         }
         reloadData();
     }
