@@ -9,8 +9,8 @@ class AckWithdrawButtonReset implements Runnable
     }
 
     public void run(){
-        boolean allow = this.saver.parent.panel.isDealerUser();
-        if(!allow){
+        boolean dealer = this.saver.parent.panel.isDealerUser();
+        if(!dealer){
             this.saver.parent.panel.ackButton.setEnabled(true);
         }
     }

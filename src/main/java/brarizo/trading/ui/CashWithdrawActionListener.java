@@ -2,7 +2,6 @@ package brarizo.trading.ui;
 
 import com.brarizo.ux.dialog.MessageBox;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -21,7 +20,7 @@ class CashWithdrawActionListener implements ActionListener
             this.panel.appContext.getUI().show("ui.client.cashwithdraw.entry");
         }
         else{
-            MessageBox.showMessage("Access Not Allowed for this User Type ("+this.panel.getUserType()+")",(Component)null);
+            MessageBox.showMessage("Access Not Allowed for this User Type ("+this.panel.getUserType()+")",null);
         }
     }
 }

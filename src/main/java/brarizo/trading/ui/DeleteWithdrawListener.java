@@ -8,6 +8,8 @@ import brarizo.trading.model.MoneyTransRow;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 class DeleteWithdrawListener implements ActionListener
 {
     MoneyTransPanel panel;
@@ -30,7 +32,7 @@ class DeleteWithdrawListener implements ActionListener
             }
             int choice = DialogUtil.confirm(this.panel.parentWindow,
                     "Entry Order","are you sure want to delete?\n"+MoneyTransPanel.describeRow(this.panel,row),
-                    1);
+                    JOptionPane.YES_NO_CANCEL_OPTION);
             String id = row.getRealPojoData().getCmyid();
             if(choice==0){
                 panel.deleteButton.setText("Please Wait");
