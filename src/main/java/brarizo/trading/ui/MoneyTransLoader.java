@@ -10,8 +10,6 @@ import brarizo.trading.model.MoneyTransRow;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
@@ -40,9 +38,6 @@ class MoneyTransLoader implements Runnable
         String uName = ((AppContext)panel.appContext).getTradingEngine().getUserId();
         String pass = ((AppContext)panel.appContext).getTradingEngine().getPassword();
         CloseableHttpClient httpClient = new DefaultHttpClient();
-        String resultStr=null;
-        java.util.List<Object> form=new ArrayList<Object>();
-        java.util.List<Object> rows=new Vector<Object>();
         CloseableHttpResponse response=null;
         try {
             String dateFrom=this.panel.fromDateField.getFormattedTextField().getText();
@@ -82,19 +77,18 @@ class MoneyTransLoader implements Runnable
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     ContentType contentType = ContentType.getOrDefault(entity);
-                    long len = entity.getContentLength();
                     JSONObject json = (JSONObject) JSONValue.parse(EntityUtils.toString(entity));
                     panel.logger.info("datas "+json);
                     JSONArray results = (JSONArray)json.get("records");
                     if(results!=null && results.size()>0){
                         for(int z=0;z<results.size();z++){
                             JSONObject dt = (JSONObject)results.get(z);
-                            String tesa = (String) dt.get("rdiBank");
+                            String rdiBank = (String) dt.get("rdiBank");
 
                             MoneyTrans row = new MoneyTrans(dt);
                             MoneyTransRow rowa = new MoneyTransRow(row);
 
-                            panel.logger.info("cek "+row.getRdiBank()+" "+row.getRdiBankCode()+" "+tesa+":"+rowa.getData(38));
+                            panel.logger.info("cek "+row.getRdiBank()+" "+row.getRdiBankCode()+" "+rdiBank+":"+rowa.getData(38));
                             ((AppContext)panel.appContext).getTradingEngine().getStore(EngineEvents.MONEY_TRANS).addRow(rowa, false,false);
                         }
 
