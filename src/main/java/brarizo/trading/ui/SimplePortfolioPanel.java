@@ -1,6 +1,5 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.AccountComboBox;
 import com.brarizo.vollux.framework.jide.BaseFramePanel;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -26,7 +25,6 @@ import brarizo.trading.core.TradingSetting;
 import brarizo.trading.core.TradingEvent;
 import brarizo.trading.core.TradingEventListener;
 import brarizo.trading.engine.EngineEvents;
-import brarizo.trading.engine.TradingEngine;
 import brarizo.trading.engine.TradingEventDispatcher;
 import brarizo.trading.model.Account;
 import brarizo.trading.model.Portfolio;
@@ -45,7 +43,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -126,7 +123,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
     JLabel t2EndBalValue = new JLabel("-");
     
     
-    private PortfolioFilter tableModel;
+    private PortfolioFilter portfolioFilter;
     String accountIdFilter = "";
     
     NumberFormat priceFormat = FeedConfig.getNumberFormat("#,##0");
@@ -209,8 +206,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         Vector viewIndex = ((RowSelectionModel) portfolioTable.getTable().getSelectionModel()).getSelectedRows();
         Vector portfolioRow = new Vector(viewIndex.size());
         for (int i = 0; i < viewIndex.size(); i++) {
-            int modelIndex = ((Integer) viewIndex.elementAt(i)).intValue();
-            portfolioRow.addElement(portfolioTable.getRowAt(portfolioTable.getTable().convertRowIndexToModel(modelIndex)));
+            int viewRow = ((Integer) viewIndex.elementAt(i)).intValue();
+            portfolioRow.addElement(portfolioTable.getRowAt(portfolioTable.getTable().convertRowIndexToModel(viewRow)));
         }
         return portfolioRow;
     }
@@ -225,12 +222,12 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         // Prices in the summary labels are truncated, not rounded: 1,234.9 shows as "1,234".
         priceFormat.setRoundingMode(RoundingMode.DOWN);
         
-        tableModel = new PortfolioFilter();
-        ((AccountComboBox) tableModel.getFilter("account")).setValue("");
-        ((AccountComboBox) tableModel.getFilter("filterTotal")).setValue("1");
+        portfolioFilter = new PortfolioFilter();
+        portfolioFilter.getFilter("account").setValue("");
+        portfolioFilter.getFilter("filterTotal").setValue("1");
 
         Hashtable tableProper = (Hashtable) settings.get("table");
-        portfolioTable = createTable(((AppContext)appContext).getTradingEngine().getStore(EngineEvents.PORTFOLIO), tableModel, tableProper, PortfolioDef.render);
+        portfolioTable = createTable(((AppContext)appContext).getTradingEngine().getStore(EngineEvents.PORTFOLIO), portfolioFilter, tableProper, PortfolioDef.render);
         // Column 32 is hidden whatever the saved settings say, before the detail columns are
         // hidden.
         portfolioTable.hideColumns(new int[]{32});
@@ -297,7 +294,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         printPdfButton.addActionListener(new SimplePortfolioPrintAction(this));
         
         ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).addTableModelListener(new SimplePortfolioAccountChangeListener(this));
-        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
+        ((AppContext)appContext).getTradingEngine().getEventDispatcher().addListener(this);
     }
 
     /**
@@ -341,7 +338,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         taNotation.setBackground(Color.white);
         taNotation.setLineWrap(true);
         taNotation.setWrapStyleWord(true);
-        taNotation.setFont(new java.awt.Font("Dialog", 0, 12));
+        taNotation.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 
         StringBuffer sb = new StringBuffer();
         // Empty codes from the parse are skipped, and each code is listed with its description,
@@ -356,14 +353,14 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         taNotation.setForeground(Color.BLACK);
         taNotation.setLineWrap(true);
         taNotation.setWrapStyleWord(true);
-        taNotation.setFont(new java.awt.Font("Verdana", 0, 12));
+        taNotation.setFont(new java.awt.Font("Verdana", Font.PLAIN, 12));
         JScrollPane scrollPane = new JScrollPane(taNotation, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
         JPanel contentPanel = new JPanel();
-        String desc = "2dlu,250px,3dlu,pref,3dlu";
-        String field = "pref,2dlu,150px,2dlu,pref,2dlu,150px";
-        FormLayout layout = new FormLayout(field, desc);
+        String rows = "2dlu,250px,3dlu,pref,3dlu";
+        String columns = "pref,2dlu,150px,2dlu,pref,2dlu,150px";
+        FormLayout layout = new FormLayout(columns, rows);
         PanelBuilder builder = new PanelBuilder(layout, contentPanel);
         CellConstraints cc = new CellConstraints();
         // The text spans all seven columns; the Close button spans columns 3 to 7.
@@ -428,7 +425,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
             try (java.io.InputStream template = Report.class.getResourceAsStream("reportPortfolioTable.jasper")) {
                 
                 java.util.Map parameterMap = new HashMap();
-                ((TradingEngine)((AppContext)appContext).getTradingEngine()).getDataManager().load();
+                ((AppContext)appContext).getTradingEngine().getDataManager().load();
                 String userId = ((AppContext)appContext).getFeed().getUserId().toUpperCase();
                 String custId = accountCombo.getValue();
                 parameterMap.put("P_COMPANY", "Example Brokerage Co.");
@@ -447,8 +444,6 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         Vector rowData = new Vector(100);
         Hashtable list;
         Portfolio bstock = null;
-        DecimalFormat nformat = new DecimalFormat("#,##0");
-        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         
         for (int i = 0; i < listData.size(); i++) {            
             bstock = (Portfolio) listData.get(i);
@@ -458,16 +453,16 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
             // Keys must match the field names in reportPortfolioTable.jasper. Hashtable refuses
             // null values, so a portfolio with a null getter result makes this throw.
             list = new Hashtable(12);
-            list.put(new String("F_STOCK"), bstock.getStock());
+            list.put("F_STOCK", bstock.getStock());
             
-            list.put(new String("F_AVG"), bstock.getAvgPrice());
-            list.put(new String("F_LAST"), bstock.getClosingPrice());
-            list.put(new String("F_LOT"), bstock.getTotalLot());
-            list.put(new String("F_VOLUME"), bstock.getTotalQty());
+            list.put("F_AVG", bstock.getAvgPrice());
+            list.put("F_LAST", bstock.getClosingPrice());
+            list.put("F_LOT", bstock.getTotalLot());
+            list.put("F_VOLUME", bstock.getTotalQty());
             // Stock value is average price times quantity, e.g. 1,500 × 2,000 = 3,000,000.
-            list.put(new String("F_STOCKVAL"), new Double(bstock.getAvgPrice().doubleValue() * bstock.getTotalQty().doubleValue()));
-            list.put(new String("F_MARKETVAL"), bstock.getValueLastPrice());
-            list.put(new String("F_UNR"), bstock.getPLValue());
+            list.put("F_STOCKVAL", new Double(bstock.getAvgPrice().doubleValue() * bstock.getTotalQty().doubleValue()));
+            list.put("F_MARKETVAL", bstock.getValueLastPrice());
+            list.put("F_UNR", bstock.getPLValue());
             
             rowData.add(list);
         }
@@ -595,11 +590,11 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         PanelBuilder builder = new PanelBuilder(layout, panel);
         CellConstraints cc = new CellConstraints();
         
-        JLabel topUpFeeLabel = new JLabel("Beg Net A/C");
-        topUpFeeLabel.setOpaque(true);
-        topUpFeeLabel.setBackground(titleColor);
+        JLabel begNetLabel = new JLabel("Beg Net A/C");
+        begNetLabel.setOpaque(true);
+        begNetLabel.setBackground(titleColor);
         
-        builder.add(withFont(topUpFeeLabel, labelFont), cc.xy(1, 2));
+        builder.add(withFont(begNetLabel, labelFont), cc.xy(1, 2));
         builder.add(withFont(begNetValue, labelFont), cc.xy(3, 2, CellConstraints.RIGHT, CellConstraints.CENTER));
 
         JLabel cashRdn = new JLabel("Cash RDN");
@@ -793,8 +788,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         // they were typed.
         accountIdFilter = accountCombo.getValue().trim().toUpperCase();
         String subFilter = accountCombo.getValue().trim().toUpperCase();
-        ((AccountComboBox) tableModel.getFilter("account")).setValue(subFilter.equals("") ? "" : accountCombo.getValue().trim().toUpperCase());
-        tableModel.applyFilter();
+        portfolioFilter.getFilter("account").setValue(subFilter.equals("") ? "" : accountCombo.getValue().trim().toUpperCase());
+        portfolioFilter.applyFilter();
     }
 
     @Override
@@ -815,7 +810,6 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                     settings.put("table", PortfolioDef.getTableDetailDef());
                 }
               
-                int[] columnWidth = (int[]) ((Hashtable) settings.get("table")).get("width");
                 Hashtable setTab = (Hashtable) settings.get("table");
                 boolean contain = setTab.containsKey("version");
                 if (!contain) {
@@ -895,9 +889,9 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 
         // Trading events are taken again for every user; only a sales profile registers for refresh
         // events and triggers an immediate refresh when the frame is shown.
-        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().addListener(this);
+        ((AppContext)appContext).getTradingEngine().getEventDispatcher().addListener(this);
         if (isSalesProfile()) {
-            ((UIMasterDocking)((AppContext)appContext).getMainFrame()).addRefreshListener((RefreshListener) this);
+            ((UIMasterDocking)((AppContext)appContext).getMainFrame()).addRefreshListener(this);
    
             refreshButton.doClick();
         }
@@ -915,8 +909,8 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         super.suspend();
         // Clears the guard so a refresh can start again the next time the frame is shown.
         refreshing = false;
-        ((TradingEngine)((AppContext)appContext).getTradingEngine()).getEventDispatcher().removeListener(this);
-        ((UIMasterDocking)((AppContext)appContext).getMainFrame()).removeRefreshListener((RefreshListener) this);
+        ((AppContext)appContext).getTradingEngine().getEventDispatcher().removeListener(this);
+        ((UIMasterDocking)((AppContext)appContext).getMainFrame()).removeRefreshListener(this);
         
     }
     
@@ -968,14 +962,14 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 	@Override
 	public void onEvent(TradingEvent event) {
 
-		String notify_accid = getAccountId();
-		logger.info("onEvent " + event.getType() + ":" + event.getParam(TradingEventDispatcher.DATA) + ":accid="+notify_accid);
+		String accid = getAccountId();
+		logger.info("onEvent " + event.getType() + ":" + event.getParam(TradingEventDispatcher.DATA) + ":accid="+accid);
 		// pipe-separated account update: id, cash id, scrip id, then numeric values
 		String[] temp = ((String)event.getParam(TradingEventDispatcher.DATA)).split("\\|");
 		// The data must hold at least 16 pipe-separated fields (indexes 0 to 15), or this throws
 		// ArrayIndexOutOfBoundsException; the split pattern is escaped because String.split takes
 		// a regex and a bare "|" would split between every character.
-		String tcount_id = temp[0], t_cashid = temp[1], t_scripid = temp[2];
+		String eventAccid = temp[0];
 		// Every field from 3 to 15 goes through parseDouble, so a blank or non-numeric value in
 		// any of them throws NumberFormatException before the account check below, even for an
 		// event about another account.
@@ -993,14 +987,11 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
 		Double allTotalValueLastPrice = Double.valueOf(Double.parseDouble(temp[14]));
 		Double.valueOf(Double.parseDouble(temp[15]));
 		
-		Account account = (Account) ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { notify_accid });
+		Account account = (Account) ((AppContext)appContext).getTradingEngine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { accid });
 		// Labels change only when the event's account id matches the account typed in the combo,
 		// compared case-insensitively (getAccountId is already upper case), and that account is in
 		// the cache; other events are ignored.
-		if (tcount_id.toUpperCase().contentEquals(notify_accid.toUpperCase()) && account != null) {
-			Double availableLimit = account.getCashawal();
-			Double netAC = account.getPrevAsset();
-			Double cashRdn = account.getRDN();
+		if (eventAccid.toUpperCase().contentEquals(accid.toUpperCase()) && account != null) {
 			tradingLimitValue.setText(priceFormat.format(tradingLimit));
 			marketValue.setText(priceFormat.format(marketVal));
 			marketValueRaValue.setText(priceFormat.format(marketValueRA));
