@@ -24,8 +24,8 @@ class ComboFocusHandler extends FocusAdapter
         try
         {
             // a single entry is selected directly, otherwise the list is shown
-            if(((AppContext)form.appContext).getTradingEngine().getStore(EngineEvents.SELECTION_LIST).getRowCount()==1)form.choiceCombo.setSelectedIndex(0);
-            else form.choiceCombo.showPopup();
+            if(((AppContext)form.appContext).getTradingEngine().getStore(EngineEvents.SELECTION_LIST).getRowCount()==1)form.accountCombo.setSelectedIndex(0);
+            else form.accountCombo.showPopup();
         }
         catch(Exception ex){}
     }

@@ -16,15 +16,15 @@ class FocusChainAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        if(e.getSource().equals(form.entryCombo.getTextField()))
+        if(e.getSource().equals(form.stockCombo.getTextField()))
         {
-            form.choiceCombo.getTextField().requestFocus();
+            form.accountCombo.getTextField().requestFocus();
         }
-        else if(e.getSource().equals(form.choiceCombo.getTextField()))
+        else if(e.getSource().equals(form.accountCombo.getTextField()))
         {
-            form.valueField.requestFocus();
+            form.priceCombo.requestFocus();
         }
-        else if(e.getSource().equals(form.valueField.getTextField()))
+        else if(e.getSource().equals(form.priceCombo.getTextField()))
         {
             form.lastFocusTarget.requestFocus();
         }

@@ -41,9 +41,9 @@ import javax.swing.event.PopupMenuListener;
 public class OrderEntryPanel extends BaseFramePanel {
     static final DecimalFormat NUMBER = new DecimalFormat("#,##0");
     JComboBox sideCombo = new JComboBox(new String[] { "BUY", "SELL" });
-    FilterCombo entryCombo, choiceCombo;
+    FilterCombo stockCombo, accountCombo;
     /** The price, offered from the stock's last, bid and offer. */
-    AccountCombo2 valueField;
+    AccountCombo2 priceCombo;
     final Vector prices = new Vector();
     JTextField lotField = new JTextField();
     Component lastFocusTarget = lotField;
@@ -60,16 +60,16 @@ public class OrderEntryPanel extends BaseFramePanel {
 
     @Override
     protected void buildContent() {
-        entryCombo = new FilterCombo(engine().getStore(EngineEvents.STOCK), 0, true);
-        choiceCombo = new FilterCombo(engine().getStore(EngineEvents.SELECTION_LIST), 0, true);
-        valueField = new AccountCombo2(prices, 0, false);
-        for (FilterCombo combo : new FilterCombo[] { entryCombo, choiceCombo, valueField }) {
+        stockCombo = new FilterCombo(engine().getStore(EngineEvents.STOCK), 0, true);
+        accountCombo = new FilterCombo(engine().getStore(EngineEvents.SELECTION_LIST), 0, true);
+        priceCombo = new AccountCombo2(prices, 0, false);
+        for (FilterCombo combo : new FilterCombo[] { stockCombo, accountCombo, priceCombo }) {
             combo.getTextField().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "nextAction");
             combo.getTextField().getActionMap().put("nextAction", new FocusChainAction(this, "nextAction"));
         }
-        choiceCombo.getTextField().addFocusListener(new ComboFocusHandler(this));
+        accountCombo.getTextField().addFocusListener(new ComboFocusHandler(this));
         // Swing calls the listener added last first: the prices of the stock now typed, before the list reloads from them
-        valueField.addPopupMenuListener(new PopupMenuListener() {
+        priceCombo.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuWillBecomeVisible(PopupMenuEvent e) { handleFocusLost(null); }
             public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {}
             public void popupMenuCanceled(PopupMenuEvent e) {}
@@ -81,8 +81,8 @@ public class OrderEntryPanel extends BaseFramePanel {
         lotField.addActionListener(e -> sendButton.doClick());
 
         JPanel form = new JPanel(new GridLayout(0, 2, 4, 4));
-        Component[] cells = { new JLabel("Side"), sideCombo, new JLabel("Stock"), entryCombo, new JLabel("Account"), choiceCombo,
-                new JLabel("Price"), valueField, new JLabel("Lot"), lotField, new JLabel(), sendButton };
+        Component[] cells = { new JLabel("Side"), sideCombo, new JLabel("Stock"), stockCombo, new JLabel("Account"), accountCombo,
+                new JLabel("Price"), priceCombo, new JLabel("Lot"), lotField, new JLabel(), sendButton };
         for (Component c : cells) form.add(c);
         rootPanel = new JSkinPnl(new BorderLayout());
         rootPanel.add(form, BorderLayout.NORTH);
@@ -95,13 +95,13 @@ public class OrderEntryPanel extends BaseFramePanel {
     public void load() {
         super.load();
         // no account left from a user signed out since: only those of the user logged on
-        if (engine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { choiceCombo.getValue().trim().toUpperCase() }) == null)
-            choiceCombo.getTextField().setText("");
+        if (engine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { accountCombo.getValue().trim().toUpperCase() }) == null)
+            accountCombo.getTextField().setText("");
         if (params == null) return;
         if (params.get("TYPE") != null) sideCombo.setSelectedItem(params.get("TYPE"));
-        if (params.get("STOCK") != null) entryCombo.getTextField().setText(params.get("STOCK").toString());
-        if (params.get("STOCK") != null) valueField.getTextField().setText("");
-        if (params.get("ACCID") != null) choiceCombo.getTextField().setText(params.get("ACCID").toString());
+        if (params.get("STOCK") != null) stockCombo.getTextField().setText(params.get("STOCK").toString());
+        if (params.get("STOCK") != null) priceCombo.getTextField().setText("");
+        if (params.get("ACCID") != null) accountCombo.getTextField().setText(params.get("ACCID").toString());
         if (params.get("LOT") instanceof Number) lotField.setText(new DecimalFormat("0").format(params.get("LOT")));
         params = null;
         handleFocusLost(null);
@@ -109,7 +109,7 @@ public class OrderEntryPanel extends BaseFramePanel {
 
     /** The account was left: the stock's prices are offered and the totals follow. */
     void handleFocusLost(FocusEvent e) {
-        choiceCombo.getTextField().setText(choiceCombo.getValue().trim().toUpperCase());
+        accountCombo.getTextField().setText(accountCombo.getValue().trim().toUpperCase());
         StockSummary summary = (StockSummary) ((AppContext) appContext).getFeed().getModel(DataKeys.STOCK_SUMMARY)
                 .findByKey(new Object[] { stock(), "RG" });
         prices.clear();
@@ -120,7 +120,7 @@ public class OrderEntryPanel extends BaseFramePanel {
     }
 
     String stock() {
-        return entryCombo.getValue().trim().toUpperCase();
+        return stockCombo.getValue().trim().toUpperCase();
     }
 
     static double number(String text) {
@@ -133,10 +133,10 @@ public class OrderEntryPanel extends BaseFramePanel {
 
     /** Order value, the account's available limit, and its lots of the stock available to sell. */
     void refreshTotals() {
-        String acc = choiceCombo.getValue().trim().toUpperCase();
+        String acc = accountCombo.getValue().trim().toUpperCase();
         Account account = (Account) engine().getStore(EngineEvents.ACCOUNT).findByKey(new Object[] { acc });
         Portfolio holding = (Portfolio) engine().getStore(EngineEvents.PORTFOLIO).findByKey(new Object[] { acc, stock() });
-        double value = number(valueField.getValue()) * number(lotField.getText()) * DialogUtil.LOT_SIZE;
+        double value = number(priceCombo.getValue()) * number(lotField.getText()) * DialogUtil.LOT_SIZE;
         totalLabel.setText("Value " + NUMBER.format(value) + "  Limit " + (account == null ? "-" : NUMBER.format(account.getCashawal()))
                 + "  Avail. lot " + (holding == null ? "0" : NUMBER.format(holding.getAvailbaleLot())));
     }
@@ -144,8 +144,8 @@ public class OrderEntryPanel extends BaseFramePanel {
     /** Sends the order off the event thread once confirmed, then tells its outcome. */
     void sendOrder() {
         refreshTotals();
-        String side = (String) sideCombo.getSelectedItem(), acc = choiceCombo.getValue().trim().toUpperCase(), stock = stock();
-        double price = number(valueField.getValue()), lot = number(lotField.getText());
+        String side = (String) sideCombo.getSelectedItem(), acc = accountCombo.getValue().trim().toUpperCase(), stock = stock();
+        double price = number(priceCombo.getValue()), lot = number(lotField.getText());
         if (acc.isEmpty() || stock.isEmpty() || price <= 0 || lot <= 0) {
             MessageBox.showMessage("please enter account, stock, price and lot", parentWindow);
             return;

@@ -41,10 +41,10 @@ class OrderEntryPanelTest {
         assertNull(pin.getComponent());
         assertNotNull(entry.getComponent());
         assertEquals("SELL", entry.sideCombo.getSelectedItem());
-        assertEquals("A001", entry.choiceCombo.getValue());
+        assertEquals("A001", entry.accountCombo.getValue());
         assertEquals("2", entry.lotField.getText());
 
-        entry.valueField.getTextField().setText("4,600");
+        entry.priceCombo.getTextField().setText("4,600");
         SwingUtilities.invokeLater(entry::sendOrder);
         assertEquals("SELL BBRI 2 lot @ 4,600 for A001\nValue 920,000  Limit 195,000,000  Avail. lot 500", answer(0));
         String sent = (String) answer(0);
@@ -52,7 +52,7 @@ class OrderEntryPanelTest {
         assertEquals("BBRI 2 4600.0 2.0", order.getStock() + " " + order.getBOS() + " " + order.getPrice() + " " + order.getLot(), sent);
         // as the command form opens it for another stock: no price is left from this order
         app.getUI().showWithParam(TradingForms.ENTRY_ORDER, new HashMap(Map.of("TYPE", "BUY", "STOCK", "ANTM", "ACCID", "A002", "LOT", 4.0)));
-        assertEquals("", entry.valueField.getValue());
+        assertEquals("", entry.priceCombo.getValue());
     }
 
     @Test
