@@ -36,7 +36,7 @@ public interface FeedEngine {
 	FeedConnectionSocket getConnection();
 
 	/** The engine state the parsers share: data store and components. */
-	FeedContext getEngine();
+	FeedContext getContext();
 
 	/** The data model (table) stored under a DataKeys key. */
 	FeedTable getModel(Integer key);

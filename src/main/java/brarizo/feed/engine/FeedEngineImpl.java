@@ -200,7 +200,7 @@ public class FeedEngineImpl implements FeedEngine {
 		return connection;
 	}
 
-	public FeedContext getEngine() {
+	public FeedContext getContext() {
 		return context;
 	}
 

@@ -859,13 +859,13 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
         super.onOpen();
         chooseFirstAccount();
         SwingUtilities.invokeLater(new SimplePortfolioOpenTask(this));
-        ((AppContext)appContext).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
+        ((AppContext)appContext).getFeed().getContext().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).addListener(this);
     }
     
     @Override
     public void onClose() {
         super.onClose();
-        ((AppContext)appContext).getFeed().getEngine().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).removeListener(this);
+        ((AppContext)appContext).getFeed().getContext().getDataStore().getTable(brarizo.feed.engine.DataKeys.STOCK_SUMMARY).removeListener(this);
 
     }
 
