@@ -21,7 +21,7 @@ public class Portfolio extends JsonRecord {
 
     public String getStock() { return text("stock"); }
     public String getTradingId() { return text("tradingid"); }
-    public Double getAvailbaleLot() { return number("availablelot"); }
+    public Double getAvailableLot() { return number("availablelot"); }
     public Double getAvgPrice() { return number("avgprice"); }
     public Double getClosingPrice() { return number("closingprice"); }
     public Double getTotalLot() { return number("totallot"); }

@@ -138,7 +138,7 @@ public class OrderEntryPanel extends BaseFramePanel {
         Portfolio holding = (Portfolio) engine().getStore(EngineEvents.PORTFOLIO).findByKey(new Object[] { acc, stock() });
         double value = number(priceCombo.getValue()) * number(lotField.getText()) * DialogUtil.LOT_SIZE;
         totalLabel.setText("Value " + NUMBER.format(value) + "  Limit " + (account == null ? "-" : NUMBER.format(account.getCashawal()))
-                + "  Avail. lot " + (holding == null ? "0" : NUMBER.format(holding.getAvailbaleLot())));
+                + "  Avail. lot " + (holding == null ? "0" : NUMBER.format(holding.getAvailableLot())));
     }
 
     /** Sends the order off the event thread once confirmed, then tells its outcome. */

@@ -187,7 +187,7 @@ public class SimplePortfolioPanel extends BaseFramePanel implements MarketListen
                 // Only the exact, case-sensitive action "SELL" prefills the available lot; every
                 // other action starts at 0 lots.
                 if (action.contentEquals("SELL")) {
-                    map.put("LOT", selectpf.getAvailbaleLot());
+                    map.put("LOT", selectpf.getAvailableLot());
                 } else {
                     map.put("LOT", new Double(0));
                 }
