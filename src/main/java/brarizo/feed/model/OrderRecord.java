@@ -134,8 +134,8 @@ public final class OrderRecord extends BaseRecord  {
     @Override
     protected Vector parseFields(Vector vData) {
 
-    	// Slots 2, 6, 7 and the other numeric indexes become Doubles, with 0.0 as the fallback, so
-    	// the casts in setData succeed. All other slots stay strings.
+    	// Slot 2, PRICE_INDEX, AMOUNT_INDEX and the other numeric indexes become Doubles, with 0.0
+    	// as the fallback, so the casts in setData succeed. All other slots stay strings.
     	int i=0;
 		for (i = 0; i < FIELD_COUNT; i++) {
 			switch (i) {
@@ -144,8 +144,8 @@ public final class OrderRecord extends BaseRecord  {
                 vData.setElementAt(new Double(Utils.parseDouble((String) vData.elementAt(i), 0.0)), i);
                 break;
             }
-            case 6: // numeric
-            case 7:
+            case PRICE_INDEX: // numeric
+            case AMOUNT_INDEX:
             case OPEN_INDEX:
             case HIGH_INDEX:
             case LOW_INDEX:
@@ -358,23 +358,23 @@ public final class OrderRecord extends BaseRecord  {
 	        obj = getSeqno();
                 break;
             }
-            case 3: {
+            case CODE_INDEX: {
 	        obj = code;
                 break;
             }
-            case 4: {
+            case ACTION_TYPE_INDEX: {
                 obj = actionType;
                 break;
             }
-            case 5: {
+            case NAME_INDEX: {
 	        obj = name;
                 break;
             }
-            case 6: {
+            case PRICE_INDEX: {
 	        obj = price;
                 break;
             }
-            case 7: {
+            case AMOUNT_INDEX: {
               obj = amount;
               break;
             }
@@ -457,23 +457,23 @@ public final class OrderRecord extends BaseRecord  {
               setSeqno(((Double) obj).doubleValue());
                 break;
             }
-            case 3: {
+            case CODE_INDEX: {
 	        this.code = (String) obj;
                 break;
             }
-            case 4: {
+            case ACTION_TYPE_INDEX: {
               this.actionType=(String) obj;
               break;
           }
-            case 5: {
+            case NAME_INDEX: {
 	        this.name = (String) obj;
                 break;
             }
-            case 6: {
+            case PRICE_INDEX: {
 	        this.price = (Double) obj;
                 break;
             }
-            case 7: {
+            case AMOUNT_INDEX: {
               this.amount=(Double) obj;
               break;
             }
