@@ -9,6 +9,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import brarizo.feed.core.CellBorder;
@@ -37,8 +38,7 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 		try {
 			String eventType = ((String)table.getValueAt(row, MessageBox.getColumnIndex(NotificationsColumn.columnNames[6], table)));
 			String sColumnName = table.getColumnName(column);
-			// 4 and 2 are SwingConstants.RIGHT and LEFT.
-			this.setHorizontalAlignment(valueAt instanceof Double ? 4 : 2);
+			this.setHorizontalAlignment(valueAt instanceof Double ? SwingConstants.RIGHT : SwingConstants.LEFT);
 			if(sColumnName.equals(NotificationsColumn.columnNames[3])) {
 				// "W" selects the withdraw icon and "P" the promo icon. Anything else gets the
 				// info icon.

@@ -7,6 +7,7 @@ import java.text.NumberFormat;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import org.slf4j.Logger;
@@ -121,8 +122,8 @@ public class PriceChangeCellRenderer extends DefaultTableCellRenderer {
                 ((JLabel) c).setBorder(null);
             }
 
-            this.setHorizontalAlignment(valueAt instanceof Double ? 4 : 2);
-            // 4 and 2 are SwingConstants.RIGHT and LEFT. Both zero and -99.00 are shown blank.
+            this.setHorizontalAlignment(valueAt instanceof Double ? SwingConstants.RIGHT : SwingConstants.LEFT);
+            // Both zero and -99.00 are shown blank.
             if (valueAt instanceof Double) this.setText(((Double) valueAt).doubleValue() == 0.0D || ((Double) valueAt).doubleValue() == -99.00D ? "" : numberFormat.format(valueAt));
             else if (valueAt == null) this.setText("");
             else this.setText(" " + valueAt.toString());
