@@ -84,7 +84,7 @@ public final class OrderRecord extends BaseRecord  {
             // cut, but indexes past EXTRA_INDEX match no case in setData and are dropped.
             int cnt = FIELD_COUNT - vData.size();
             for (int i = 0; i < cnt; i++) {
-            	vData.addElement(new String(""));
+            	vData.addElement("");
 			}
             vFields = parseFields(vData);
         }

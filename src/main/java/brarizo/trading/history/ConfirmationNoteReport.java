@@ -188,21 +188,21 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 				final TradingEngine eng = ((AppContext) appContext)
 						.getTradingEngine();
 				String uid = eng.getUserId();
-				reportParams.put(new String("P_TXT_PRINTBY"), uid);
-				reportParams.put(new String("P_TXT_PRINTDATE"),
+				reportParams.put("P_TXT_PRINTBY", uid);
+				reportParams.put("P_TXT_PRINTDATE",
 						OrderIDGenerator.getCurrentDate());
 				// The caption joins the filter value fields with no separators; when all are blank
 				// the title has no parentheses.
 				String caption = accountValue + stockValue + bosValue
 						+ clientValue + bosOnlyText + typeValue + statusValue;
 				if (caption.trim().equals("")) {
-					reportParams.put(new String("P_TXT_JUDUL"), new String(
-							"Temporary Confirmation Note"));
+					reportParams.put("P_TXT_JUDUL",
+							"Temporary Confirmation Note");
 				} else {
 					reportParams
-							.put(new String("P_TXT_JUDUL"), new String(
+							.put("P_TXT_JUDUL",
 									"Temporary Confirmation Note ("
-											+ caption + ")"));
+											+ caption + ")");
 				}
 				// getResource returns null when the logo is missing. ImageIcon then throws, and
 				// the catch below leaves the current viewer showing.
@@ -322,24 +322,24 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 			// average price over the grouped orders
 			double price = order.getAmount() / order.getVolume();
 			// Orders without a date show the time the report is built.
-			data.put(new String("F_DATE"), order.getOrderDate() != null ? order
+			data.put("F_DATE", order.getOrderDate() != null ? order
 					.getOrderDate() : new Date());
-			data.put(new String("F_ALIAS"), order.getTradingId());
-			data.put(new String("F_BOS"), (order.getBOS().equals("1") || order
+			data.put("F_ALIAS", order.getTradingId());
+			data.put("F_BOS", (order.getBOS().equals("1") || order
 					.getBOS().equals("M")) ? "Buy" : "Sell");
-			data.put(new String("F_STOCK"), order.getStock());
-			data.put(new String("F_PRICE"), price);
-			data.put(new String("F_LOT"), order.getLot());
-			data.put(new String("F_QTY"), order.getVolume());
-			data.put(new String("F_VALUEBUY"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
+			data.put("F_STOCK", order.getStock());
+			data.put("F_PRICE", price);
+			data.put("F_LOT", order.getLot());
+			data.put("F_QTY", order.getVolume());
+			data.put("F_VALUEBUY", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
 					.getAmount() : new Double(0)); // BUY
-			data.put(new String("F_VALUESELL"), order.getBOS().equals("2") ? order
+			data.put("F_VALUESELL", order.getBOS().equals("2") ? order
 					.getAmount() : new Double(0));
-			data.put(new String("F_NAME"), order.getClientIDName());
-			data.put(new String("F_CLIENT"), order.getTradingId());
-			data.put(new String("F_ACCOUNTDESC"), order.getTradingId()
+			data.put("F_NAME", order.getClientIDName());
+			data.put("F_CLIENT", order.getTradingId());
+			data.put("F_ACCOUNTDESC", order.getTradingId()
 					+ " - " + order.getClientIDName());
-			data.put(new String("F_NAME"), order.getClientIDName());
+			data.put("F_NAME", order.getClientIDName());
 			// This is total shares times the average price, so it equals the summed amount up to
 			// floating-point rounding.
 			double grossValue = order.getVolume() * price;
@@ -380,23 +380,23 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						- Math.round(levy) + Math.round(wht_cm);
 
 			data
-					.put(new String("F_SELLTAX"), new Double(Math
+					.put("F_SELLTAX", new Double(Math
 							.round(sellTax)));
-			data.put(new String("F_LEVY"), new Double(Math.round(levy)));
-			data.put(new String("F_COMM"), new Double(Math.round(combasis)));
-			data.put(new String("F_VAT"), new Double(Math.round(vatbasis)));
-			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
-			data.put(new String("F_TOTAL"), new Double(net));
+			data.put("F_LEVY", new Double(Math.round(levy)));
+			data.put("F_COMM", new Double(Math.round(combasis)));
+			data.put("F_VAT", new Double(Math.round(vatbasis)));
+			data.put("F_WHT", new Double(Math.round(wht_cm)));
+			data.put("F_TOTAL", new Double(net));
 			// Buys ("1" or "M") are signed negative and marked "D"; sells stay positive, marked "C".
-			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
+			data.put("F_TOTAL_BOS", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
 					* net) : new Double(net));
-			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
+			data.put("F_DC", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
-			data.put(new String("F_ADDRESS1"), "");
-			data.put(new String("F_ADDRESS2"), "");
+			data.put("F_ADDRESS1", "");
+			data.put("F_ADDRESS2", "");
 			// The phone reads "phone / handphone", and it is blank when the account is not in the
 			// lookup store.
-			data.put(new String("F_PHONE"), acc == null ? "" : acc.getPhone()
+			data.put("F_PHONE", acc == null ? "" : acc.getPhone()
 					+ (" / ") + acc.getHandphone());
 			rows.add(data);
 		}
@@ -482,24 +482,24 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 		for (int i = 0; i < keys.size(); i++) {
 			Order order = (Order) datas.get(keys.elementAt(i));
 			Hashtable data = new Hashtable(12);
-			data.put(new String("F_DATE"), order.getOrderDate() != null ? order
+			data.put("F_DATE", order.getOrderDate() != null ? order
 					.getOrderDate() : new Date());
-			data.put(new String("F_ALIAS"), order.getTradingId());
-			data.put(new String("F_BOS"), (order.getBOS().equals("1") || order
+			data.put("F_ALIAS", order.getTradingId());
+			data.put("F_BOS", (order.getBOS().equals("1") || order
 					.getBOS().equals("M")) ? "Buy" : "Sell");
-			data.put(new String("F_STOCK"), order.getStock());
-			data.put(new String("F_PRICE"), order.getPrice());
-			data.put(new String("F_LOT"), order.getLot());
-			data.put(new String("F_QTY"), order.getVolume());
-			data.put(new String("F_VALUEBUY"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
+			data.put("F_STOCK", order.getStock());
+			data.put("F_PRICE", order.getPrice());
+			data.put("F_LOT", order.getLot());
+			data.put("F_QTY", order.getVolume());
+			data.put("F_VALUEBUY", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? order
 					.getAmount() : new Double(0)); // BUY
-			data.put(new String("F_VALUESELL"), order.getBOS().equals("2") ? order
+			data.put("F_VALUESELL", order.getBOS().equals("2") ? order
 					.getAmount() : new Double(0));
-			data.put(new String("F_NAME"), order.getClientIDName());
-			data.put(new String("F_CLIENT"), order.getTradingId());
-			data.put(new String("F_ACCOUNTDESC"), order.getTradingId()
+			data.put("F_NAME", order.getClientIDName());
+			data.put("F_CLIENT", order.getTradingId());
+			data.put("F_ACCOUNTDESC", order.getTradingId()
 					+ " - " + order.getClientIDName());
-			data.put(new String("F_NAME"), order.getClientIDName());
+			data.put("F_NAME", order.getClientIDName());
 			// Every order in a group has the same price, so this is exactly shares times that
 			// price.
 			double grossValue = order.getVolume() * order.getPrice();
@@ -528,20 +528,20 @@ public class ConfirmationNoteReport extends BaseReportFrame {
 						- Math.round(levy) + Math.round(wht_cm);
 
 			data
-					.put(new String("F_SELLTAX"), new Double(Math
+					.put("F_SELLTAX", new Double(Math
 							.round(sellTax)));
-			data.put(new String("F_LEVY"), new Double(Math.round(levy)));
-			data.put(new String("F_COMM"), new Double(Math.round(combasis)));
-			data.put(new String("F_VAT"), new Double(Math.round(vatbasis)));
-			data.put(new String("F_WHT"), new Double(Math.round(wht_cm)));
-			data.put(new String("F_TOTAL"), new Double(net));
-			data.put(new String("F_TOTAL_BOS"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
+			data.put("F_LEVY", new Double(Math.round(levy)));
+			data.put("F_COMM", new Double(Math.round(combasis)));
+			data.put("F_VAT", new Double(Math.round(vatbasis)));
+			data.put("F_WHT", new Double(Math.round(wht_cm)));
+			data.put("F_TOTAL", new Double(net));
+			data.put("F_TOTAL_BOS", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? new Double(-1
 					* net) : new Double(net));
-			data.put(new String("F_DC"), (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
+			data.put("F_DC", (order.getBOS().equals("1") || order.getBOS().equals("M")) ? "D" : "C");
 			Account acc = findAccount(order.getTradingId());
-			data.put(new String("F_ADDRESS1"), "");
-			data.put(new String("F_ADDRESS2"), "");
-			data.put(new String("F_PHONE"), acc == null ? "" : acc.getPhone()
+			data.put("F_ADDRESS1", "");
+			data.put("F_ADDRESS2", "");
+			data.put("F_PHONE", acc == null ? "" : acc.getPhone()
 					+ (" / ") + acc.getHandphone());
 			rows.add(data);
 		}
